@@ -1,0 +1,5 @@
+package com.lordenia.footballs;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

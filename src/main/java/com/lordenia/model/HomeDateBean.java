@@ -1,0 +1,14 @@
+package com.lordenia.model;
+
+public class HomeDateBean {
+
+	private String attclassdate;
+
+	public String getAttclassdate() {
+		return attclassdate;
+	}
+	public void setAttclassdate(String attclassdate) {
+		this.attclassdate = attclassdate;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lordenia.ui;
+
+public interface OnNetImageLoadListener {
+
+    void onNetImageLoaded();
+
+}
