@@ -783,7 +783,7 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 

@@ -389,7 +389,7 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

@@ -67,7 +67,7 @@ public class VoiceActivity  extends BaseActivity{
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 
