@@ -1,0 +1,4 @@
+package com.lordenia.framework;
+
+public class BaseFragmentActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.lordenia.model;
+
+/**
+ * 联系我们
+ */
+public class ContactUs {
+}
