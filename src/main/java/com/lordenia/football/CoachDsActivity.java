@@ -312,7 +312,7 @@ public class CoachDsActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	private void getAllStaffIdList(String regionId, String coursesDictId) {
-		Global.getAllStaffIdList(aq, "", coursesDictId, regionId, new OnResultReturnListener() {
+		Global.getAllStaffIdList(aq, "", regionId, coursesDictId, new OnResultReturnListener() {
 			public void onComplete(JSONObject response) {
 				list.clear();
 				try {
