@@ -26,7 +26,7 @@ public class StudentCommands extends SchoolCommands {
 			for (JSONObject c : classes(r)) {
 				String id = c.getString("studentClassId");
 				a.put(o("STUDENT_CLASS_ID", id, "STUDENT_CLASS_NAME", c.getString("studentClassName"), "STUDENTSUM",
-						roster(id).size() + "人"));
+						"" + roster(id).size()));
 			}
 			return a;
 		case "student.classlist": {
@@ -64,7 +64,7 @@ public class StudentCommands extends SchoolCommands {
 				a.put(o("STUDENT_ID", sid, "STUDENT_NAME", s.getString("studentName"), "SEX", s.optString("sex"), "Age",
 						ag, "LCONURL", lp, "LCON_PATH", lp, "STUDENT_CLASS_ID", id, "STUDENT_CLASS_NAME",
 						c.optString("studentClassName"), "STUDENT_CLASS_ALL", String.join("、", all), "coursesDictId",
-						c.optString("coursesDictId"), "STUDENTSUM", roster(id).size() + "人", "SUMSCLAHOUR", "" + h,
+						c.optString("coursesDictId"), "STUDENTSUM", "" + roster(id).size(), "SUMSCLAHOUR", "" + h,
 						"ClassNum", "" + h, "GRADE_ISFOLLOW", f(fl[2]), "BOSS_ISFOLLOW", f(fl[1]), "STAFF_ID",
 						c.optString("hcoach"), "GZSTAFF_ID", String.join(",", gz)));
 			}
