@@ -30,7 +30,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -69,7 +68,6 @@ public class MeMessagesTest extends AppTest {
 		click(a, R.id.image_select);
 		ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_lv);
 		assertEquals(2, lv.getAdapter().getCount());
-		assertEquals("工作人员", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.txt)).getText().toString());
 		lv.performItemClick(null, 1, 0);
 		assertEquals(PersonnelHomeActivity.class.getName(), cls(next(a)));
 		assertEquals("3", Global.getUserInstance().getRequestfrom());

@@ -96,8 +96,7 @@ public class MomentsTest extends AppTest {
 		d.findViewById(R.id.ok).performClick();
 		assertEquals("U8精英班", text(o, R.id.txt_classname));
 		click(o, R.id.itv_2);
-		ArrayList<View> lessons = rows(o, R.id.lv);
-		assertEquals(1, lessons.size());
+		assertEquals(1, rows(o, R.id.lv).size());
 		((AdapterView<?>) o.findViewById(R.id.lv)).performItemClick(null, 0, 0);
 		assertTrue(o.isFinishing());
 		shadowOf(a).receiveResult(pick, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
