@@ -14,10 +14,17 @@ import com.lordenia.AppTest;
 import com.lordenia.footballs.R;
 import com.lordenia.footballs.SearchActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lordenia.model.AllStaffIdListBean;
@@ -29,6 +36,7 @@ import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,5 +185,85 @@ public class StaffBossTest extends AppTest {
 		pick(0);
 		click(a, R.id.itv_2);
 		assertEquals(Arrays.asList("李教练", "张教练"), coaches(a));
+	}
+
+	private static String row(ListView lv, int i, int id) {
+		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+	}
+
+	private static void item(int which) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+		settle();
+	}
+
+	/** sign-up: required fields, purchase form, class, photo; the student then shows in the roster and in my referrals */
+	@Test
+	public void signUpEnrolsStudent() throws Exception {
+		login("13800000004", "3");
+		SignupActivity a = start(SignupActivity.class);
+		int before = server.db.table("students").size();
+		click(a, R.id.ok);
+		assertEquals("请填写学员姓名和监护人电话", toast());
+		((EditText) a.findViewById(R.id.ed1)).setText("林小可");
+		((EditText) a.findViewById(R.id.ed4)).setText("13900000009");
+		click(a, R.id.txt_class);
+		assertEquals("请先选择报名课程", toast());
+		click(a, R.id.ok);
+		assertEquals("请选择报名课程和班级", toast());
+		assertEquals(before, server.db.table("students").size());
+		click(a, R.id.txt_cours);
+		item(2);
+		assertEquals("提高班48课时", text(a, R.id.txt_cours));
+		assertEquals("48", text(a, R.id.ed6));
+		assertEquals("180", text(a, R.id.ed7));
+		click(a, R.id.txt_class);
+		ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(2, items.getAdapter().getCount());
+		assertEquals("U6启蒙班", items.getAdapter().getItem(1));
+		item(1);
+		assertEquals("U6启蒙班", text(a, R.id.txt_class));
+		((EditText) a.findViewById(R.id.ed2)).setText("2018-05-01");
+		((EditText) a.findViewById(R.id.ed3)).setText("林大可");
+		((EditText) a.findViewById(R.id.ed5)).setText("父亲");
+		a.findViewById(R.id.image_nv).performClick();
+		click(a, R.id.image);
+		Intent pick = next(a);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File f = File.createTempFile("avatar", ".jpg");
+		Files.write(f.toPath(), "avatar-bytes".getBytes());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		settle();
+		click(a, R.id.ok);
+		assertEquals("报名成功", toast());
+		assertTrue(a.isFinishing());
+		JSONObject st = server.db.find("students", "studentName", "林小可");
+		assertEquals("2", st.getString("sex"));
+		assertEquals("avatar-bytes", new String(readUrl(st.getString("lconPath"))));
+		// class roster of U6启蒙班 (as MyStudensDs opens it)
+		ClassconsumptionActivity r = start(ClassconsumptionActivity.class,
+				new Intent().putExtra("id", "K3").putExtra("name", "U6启蒙班"));
+		ListView lv = (ListView) r.findViewById(R.id.lv);
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals("林小可", row(lv, 3, R.id.txt1));
+		assertEquals("48", row(lv, 3, R.id.txt4));
+		assertEquals("48", row(lv, 3, R.id.txt5));
+		// the staff member's referrals this month
+		RecommendActivity m = start(RecommendActivity.class);
+		assertEquals("共5人", text(m, R.id.tv1));
+		assertEquals("女2人", text(m, R.id.tv3));
+		lv = (ListView) m.findViewById(R.id.lv);
+		assertEquals("林小可", row(lv, 4, R.id.txt_2));
+		assertEquals("U6启蒙班", row(lv, 4, R.id.txt_1));
+		assertEquals("上课中", row(lv, 4, R.id.txt_4));
+	}
+
+	private static byte[] readUrl(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;)
+			out.write(b, 0, n);
+		in.close();
+		return out.toByteArray();
 	}
 }
