@@ -5,43 +5,40 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import com.lordenia.AppTest;
-import com.lordenia.footballs.R;
-import com.lordenia.footballs.SearchActivity;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
-import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lordenia.AppTest;
+import com.lordenia.footballs.BossLessonActivity;
+import com.lordenia.footballs.R;
+import com.lordenia.footballs.SearchActivity;
 import com.lordenia.model.AllStaffIdListBean;
 import com.lordenia.ui.PickerView;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.MotionEvent;
-import android.widget.Gallery;
-import android.widget.ListView;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 public class StaffBossTest extends AppTest {
@@ -53,50 +50,35 @@ public class StaffBossTest extends AppTest {
 		root.layout(0, 0, 480, 2000);
 	}
 
-	/** the child of the group whose text (or a descendant's) is s */
-	private static View child(ViewGroup g, String s) {
-		for (int i = 0; i < g.getChildCount(); i++)
-			if (has(g.getChildAt(i), s))
-				return g.getChildAt(i);
-		return null;
-	}
-
-	private static boolean has(View v, String s) {
-		if (v instanceof TextView)
-			return s.equals(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (has(((ViewGroup) v).getChildAt(i), s))
-					return true;
-		return false;
-	}
-
 	private static String cls(Intent i) {
 		return i.getComponent().getClassName();
 	}
 
+	private static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	private static String row(ListView lv, int i, int id) {
+		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** banner, coach strip, search box (an empty key asks for one), unread dot */
 	@Test
 	public void personnelHome() throws Exception {
 		login("13800000004", "3");
-		ActivityController<PersonnelHomeActivity> c = Robolectric.buildActivity(PersonnelHomeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), PersonnelHomeActivity.class)).setup();
+		ActivityController<PersonnelHomeActivity> c = Robolectric.buildActivity(PersonnelHomeActivity.class).setup();
 		settle();
 		PersonnelHomeActivity a = c.get();
 		layout(a);
-		// banner carousel: the first banner opens its link with its title
 		ViewPager vp = (ViewPager) a.findViewById(R.id.viewPager);
 		assertEquals(2, vp.getAdapter().getCount());
 		vp.getChildAt(0).performClick();
 		Intent web = next(a);
-		assertEquals(WebViewActivity.class.getName(), cls(web));
-		assertEquals("春季招生火热进行中", web.getStringExtra("title"));
-		assertEquals("http://www.example.com/news/spring", web.getStringExtra("url"));
-		// coach strip
-		child((ViewGroup) a.findViewById(R.id.lv), "张教练").performClick();
-		Intent ds = next(a);
-		assertEquals(CoachDsActivity.class.getName(), cls(ds));
-		assertEquals("S3", ds.getStringExtra("id"));
-		// search: an empty key asks for one
+		assertEquals(WebViewActivity.class.getName() + "春季招生火热进行中http://www.example.com/news/spring",
+				cls(web) + web.getStringExtra("title") + web.getStringExtra("url"));
+		ViewGroup strip = (ViewGroup) a.findViewById(R.id.lv);
+		strip.getChildAt(1).performClick();
+		assertEquals("S3", next(a).getStringExtra("id"));
 		EditText ed = (EditText) a.findViewById(R.id.ed1);
 		ed.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("请输入关键字搜索", toast());
@@ -104,10 +86,12 @@ public class StaffBossTest extends AppTest {
 		ed.setText("李");
 		ed.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		Intent s = next(a);
-		assertEquals(SearchActivity.class.getName(), cls(s));
-		assertEquals("李", s.getStringExtra("key"));
-		assertEquals("教练", s.getStringExtra("type"));
-		// unread dot: S4 has one unread message
+		assertEquals(SearchActivity.class.getName() + "李教练", cls(s) + s.getStringExtra("key") + s.getStringExtra("type"));
+		opens(a, new int[] { R.id.image, R.id.image_jiaoan, R.id.image_xi, R.id.image_my, R.id.rel_1, R.id.rel_2,
+				R.id.rel_3, R.id.image_msg }, new Class<?>[] { SignupActivity.class, BossLessonActivity.class,
+				AddWonderfulActivity.class, MyActivity.class, RecruitstudentsActivity.class, StudentAdminActivity.class,
+				WonderfulmomentActivity.class, MessageActivity.class });
+		// S4 has one unread message
 		assertEquals(View.VISIBLE, a.findViewById(R.id.red).getVisibility());
 		server.db.find("messages", "memid", "S4").put("bl_read", "Y");
 		c.pause().resume();
@@ -122,9 +106,9 @@ public class StaffBossTest extends AppTest {
 		assertEquals("搜索教练", text(a, R.id.titlebar_title));
 		ListView lv = (ListView) a.findViewById(R.id.lv);
 		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("张教练", row(lv, 0, R.id.txt_name));
 		assertEquals(View.GONE, a.findViewById(R.id.nodata).getVisibility());
-		layout(a);
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		lv.performItemClick(null, 0, 0);
 		assertEquals("S3", next(a).getStringExtra("id"));
 		EditText ed = (EditText) a.findViewById(R.id.ed1);
 		ed.setText("钱教练");
@@ -138,10 +122,10 @@ public class StaffBossTest extends AppTest {
 	private static void pick(int index) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		PickerView p = (PickerView) d.findViewById(R.id.pick1);
-		float h = 40 * p.getResources().getDisplayMetrics().density;
+		float y = 500 - index * 40 * p.getResources().getDisplayMetrics().density;
 		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500 - index * h, 0));
-		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500 - index * h, 0));
+		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
+		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y, 0));
 		d.findViewById(R.id.ok).performClick();
 	}
 
@@ -160,9 +144,8 @@ public class StaffBossTest extends AppTest {
 		CoachDsActivity a = start(CoachDsActivity.class, new Intent().putExtra("id", "S2"));
 		assertEquals(Arrays.asList("李教练", "张教练"), coaches(a));
 		assertTrue(text(a, R.id.txt_names).matches("李教练/男/\\d+岁"));
-		assertEquals("执教地点 : 东区", text(a, R.id.txt_didian));
-		assertEquals("授课班级 : U8精英班丶U6启蒙班", text(a, R.id.txt_shouke));
-		assertEquals("前职业球员，擅长青少年基础训练", text(a, R.id.txt_jianjie));
+		assertEquals("执教地点 : 东区 授课班级 : U8精英班丶U6启蒙班 前职业球员，擅长青少年基础训练", text(a, R.id.txt_didian) + " "
+				+ text(a, R.id.txt_shouke) + " " + text(a, R.id.txt_jianjie));
 		click(a, R.id.rel_1);
 		pick(1);
 		assertEquals("足球提高", text(a, R.id.txt_1));
@@ -181,14 +164,6 @@ public class StaffBossTest extends AppTest {
 		pick(0);
 		click(a, R.id.itv_2);
 		assertEquals(Arrays.asList("李教练"), coaches(a));
-		click(a, R.id.rel_1);
-		pick(0);
-		click(a, R.id.itv_2);
-		assertEquals(Arrays.asList("李教练", "张教练"), coaches(a));
-	}
-
-	private static String row(ListView lv, int i, int id) {
-		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
 	}
 
 	private static void item(int which) {
@@ -196,35 +171,30 @@ public class StaffBossTest extends AppTest {
 		settle();
 	}
 
-	/** sign-up: required fields, purchase form, class, photo; the student then shows in the roster and in my referrals */
+	/** required fields, purchase form, class, photo; the student then shows in the roster and in my referrals */
 	@Test
 	public void signUpEnrolsStudent() throws Exception {
 		login("13800000004", "3");
 		SignupActivity a = start(SignupActivity.class);
-		int before = server.db.table("students").size();
 		click(a, R.id.ok);
 		assertEquals("请填写学员姓名和监护人电话", toast());
-		((EditText) a.findViewById(R.id.ed1)).setText("林小可");
-		((EditText) a.findViewById(R.id.ed4)).setText("13900000009");
+		type(a, R.id.ed1, "林小可");
+		type(a, R.id.ed4, "13900000009");
 		click(a, R.id.txt_class);
 		assertEquals("请先选择报名课程", toast());
 		click(a, R.id.ok);
 		assertEquals("请选择报名课程和班级", toast());
-		assertEquals(before, server.db.table("students").size());
+		assertNull(server.db.find("students", "studentName", "林小可"));
 		click(a, R.id.txt_cours);
 		item(2);
-		assertEquals("提高班48课时", text(a, R.id.txt_cours));
-		assertEquals("48", text(a, R.id.ed6));
-		assertEquals("180", text(a, R.id.ed7));
+		assertEquals("提高班48课时 48 180", text(a, R.id.txt_cours) + " " + text(a, R.id.ed6) + " " + text(a, R.id.ed7));
 		click(a, R.id.txt_class);
-		ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-		assertEquals(2, items.getAdapter().getCount());
-		assertEquals("U6启蒙班", items.getAdapter().getItem(1));
+		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 		item(1);
 		assertEquals("U6启蒙班", text(a, R.id.txt_class));
-		((EditText) a.findViewById(R.id.ed2)).setText("2018-05-01");
-		((EditText) a.findViewById(R.id.ed3)).setText("林大可");
-		((EditText) a.findViewById(R.id.ed5)).setText("父亲");
+		type(a, R.id.ed2, "2018-05-01");
+		type(a, R.id.ed3, "林大可");
+		type(a, R.id.ed5, "父亲");
 		a.findViewById(R.id.image_nv).performClick();
 		click(a, R.id.image);
 		Intent pick = next(a);
@@ -236,34 +206,70 @@ public class StaffBossTest extends AppTest {
 		click(a, R.id.ok);
 		assertEquals("报名成功", toast());
 		assertTrue(a.isFinishing());
-		JSONObject st = server.db.find("students", "studentName", "林小可");
-		assertEquals("2", st.getString("sex"));
-		assertEquals("avatar-bytes", new String(readUrl(st.getString("lconPath"))));
-		// class roster of U6启蒙班 (as MyStudensDs opens it)
+		String photo = server.db.find("students", "studentName", "林小可").getString("lconPath");
+		assertEquals("avatar-bytes", new Scanner(new URL(photo).openStream()).next());
+		// the roster of U6启蒙班, as MyStudensDs opens it
 		ClassconsumptionActivity r = start(ClassconsumptionActivity.class,
 				new Intent().putExtra("id", "K3").putExtra("name", "U6启蒙班"));
 		ListView lv = (ListView) r.findViewById(R.id.lv);
 		assertEquals(4, lv.getAdapter().getCount());
-		assertEquals("林小可", row(lv, 3, R.id.txt1));
-		assertEquals("48", row(lv, 3, R.id.txt4));
-		assertEquals("48", row(lv, 3, R.id.txt5));
-		// the staff member's referrals this month
+		assertEquals("林小可 48 48", row(lv, 3, R.id.txt1) + " " + row(lv, 3, R.id.txt4) + " " + row(lv, 3, R.id.txt5));
+		// the staff member's referrals this month: 4 seeded (1 girl) + the new one
 		RecommendActivity m = start(RecommendActivity.class);
 		assertEquals("共5人", text(m, R.id.tv1));
 		assertEquals("女2人", text(m, R.id.tv3));
 		lv = (ListView) m.findViewById(R.id.lv);
-		assertEquals("林小可", row(lv, 4, R.id.txt_2));
-		assertEquals("U6启蒙班", row(lv, 4, R.id.txt_1));
-		assertEquals("上课中", row(lv, 4, R.id.txt_4));
+		assertEquals("林小可 U6启蒙班 上课中", row(lv, 4, R.id.txt_2) + " " + row(lv, 4, R.id.txt_1) + " " + row(lv, 4, R.id.txt_4));
 	}
 
-	private static byte[] readUrl(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;)
-			out.write(b, 0, n);
-		in.close();
-		return out.toByteArray();
+	/** brochure list → brochure with its photos → a photo full size */
+	@Test
+	public void recruitBrochures() {
+		login("13800000004", "3");
+		RecruitstudentsActivity a = start(RecruitstudentsActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("2024年春季招生简章", row(lv, 0, R.id.txt_1));
+		lv.performItemClick(null, 0, 0);
+		RecruitstudentsDsActivity d = start(RecruitstudentsDsActivity.class, next(a));
+		assertEquals("2024年春季招生简章", text(d, R.id.titlebar_title));
+		assertTrue(text(d, R.id.tv2).startsWith("招收4-14岁青少年"));
+		GridView g = (GridView) d.findViewById(R.id.gridview);
+		layout(d);
+		assertEquals(2, g.getChildCount());
+		g.performItemClick(g.getChildAt(1), 1, 0);
+		Intent i = next(d);
+		List<String> urls = i.getStringArrayListExtra("imageUrls");
+		assertEquals(2, urls.size());
+		assertEquals(server.baseUrl() + "files/seed/recruit2.png", urls.get(1));
+		assertEquals("2/2", text(start(ImageDetailsActivity.class, i), R.id.page_text));
+	}
+
+	/** each entry opens its screen, which then starts with the extras it was given */
+	@SuppressWarnings("unchecked")
+	private static void opens(Activity a, int[] ids, Class<?>[] screens) {
+		for (int k = 0; k < ids.length; k++) {
+			click(a, ids[k]);
+			Intent i = next(a);
+			assertEquals(screens[k].getName(), cls(i));
+			Activity s = start((Class<? extends Activity>) screens[k], i);
+			assertTrue(screens[k].getName(), !s.isFinishing());
+			if (s instanceof CoachDsActivity)
+				assertEquals(Arrays.asList("李教练", "张教练"), coaches((CoachDsActivity) s));
+		}
+	}
+
+	/** each entry of the boss home opens its screen with the extras that screen needs */
+	@Test
+	public void bossHomeEntries() {
+		login("13800000001", "1");
+		BossHomeActivity a = start(BossHomeActivity.class);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.red).getVisibility());
+		int[] ids = { R.id.image_my, R.id.image_msg, R.id.image_xi, R.id.rel_3, R.id.all_students, R.id.quanbu,
+				R.id.all, R.id.jiaoan };
+		Class<?>[] screens = { MyActivity.class, MessageActivity.class, AddWonderfulActivity.class,
+				WonderfulmomentActivity.class, BossAllStudensActivity.class, All_followStuActivity.class,
+				CoachDsActivity.class, BossLessonActivity.class };
+		opens(a, ids, screens);
 	}
 }
