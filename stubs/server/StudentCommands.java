@@ -153,7 +153,7 @@ public class StudentCommands extends SchoolCommands {
 			db.table("enrollments").add(o("signupNo", no, "studentId", sid, "studentClassId", cid, "classId",
 					r.p("classId"), "purchformId", r.p("purchformId"), "clahour",
 					r.p("clahour").isEmpty() ? v(pf, "clahour") : r.p("clahour"), "payPrice", r.p("payPrice"),
-					"signupDate", t, "endDate", LocalDate.parse(t).plusDays(num(v(pf, "prescription"), 365)).toString(),
+					"signupDate", t, "endDate", LocalDate.parse(t).plusDays(365).toString(),
 					"referrer", r.memid()));
 			if (c != null)
 				db.table("messages").add(o("msgid", db.newId("messages"), "memid", c.optString("hcoach"), "title",
