@@ -41,12 +41,11 @@ import android.widget.TextView;
 
 public class CoachHomeTest extends AppTest {
 	static final LocalDate T = LocalDate.now();
-	static final String K2 = "U10提高班";
+	static final String K1 = "U8精英班", K2 = "U10提高班";
 	/** coach S3's lessons (K1 as assistant, K2, K4) in date/time order: day offset, class, button by §4.4, id */
-	static final String[][] S3 = { { "-14", "U8精英班", "回顾", "L1" }, { "-10", K2, "回顾", "L7" },
-			{ "-3", "U8精英班", "修改", "L2" }, { "-2", K2, "修改", "L8" }, { "-1", "U8精英班", "点名", "L3" },
-			{ "0", "U8精英班", "点名", "L4" }, { "0", K2, "训练", "L9" }, { "2", "U8精英班", "查看", "L5" },
-			{ "3", K2, "备课", "L10" }, { "7", "U8精英班", "备课", "L6" }, { "10", "U12暑期班", "备课", "L14" } };
+	static final String[][] S3 = { { "-14", K1, "回顾", "L1" }, { "-10", K2, "回顾", "L7" }, { "-3", K1, "修改", "L2" },
+			{ "-2", K2, "修改", "L8" }, { "-1", K1, "点名", "L3" }, { "0", K1, "点名", "L4" }, { "0", K2, "训练", "L9" },
+			{ "2", K1, "查看", "L5" }, { "3", K2, "备课", "L10" }, { "7", K1, "备课", "L6" }, { "10", "U12暑期班", "备课", "L14" } };
 
 	static Class<?> route(String b) {
 		return b.equals("点名") ? RollcallActivity.class : b.equals("训练") ? TrainActivity.class
@@ -217,9 +216,8 @@ public class CoachHomeTest extends AppTest {
 			if (k == 5)
 				assertEquals("L4P3", n.getStringExtra("trainangementId") + n.getStringExtra("id"));
 		}
-		lv = (ListView) lessons("1", 1).findViewById(R.id.lv);
-		assertEquals("班级:" + K2 + "|无备课内容,班级:" + K2 + "|无备课内容,班级:" + K2 + "|修改,班级:" + K2 + "|备课",
-				rows(lv, R.id.txt4, R.id.txt6));
+		a = lessons("1", 1);
+		assertEquals(K2 + ":无备课内容,无备课内容,修改,备课", text(a, R.id.txt_classname) + ":" + rows((ListView) a.findViewById(R.id.lv), R.id.txt6));
 		// type 2: the lessons up to today with the home buttons (its rows show no text for 点名 and 训练)
 		a = lessons("2", -1);
 		lv = (ListView) a.findViewById(R.id.lv);
