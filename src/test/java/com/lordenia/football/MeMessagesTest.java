@@ -189,6 +189,9 @@ public class MeMessagesTest extends AppTest {
 	public void messagesReadThenSwipeDeleted() {
 		signIn("13800000002", "2");
 		MessageActivity a = start(MessageActivity.class);
+		// the screen asks for the list and the unread count at once; a pull to refresh shows both once they are in
+		a.onRefresh();
+		settle();
 		assertEquals("1条未读,1条已读", text(a, R.id.txt1));
 		ListView lv = (ListView) a.findViewById(R.id.lv);
 		assertEquals(View.VISIBLE, dot(lv, 1).getVisibility());
@@ -196,6 +199,8 @@ public class MeMessagesTest extends AppTest {
 		lv.performItemClick(null, 1, 0);
 		Intent i = next(a);
 		assertEquals(SystemMessageDetailActivity.class.getName(), cls(i));
+		settle();
+		a.onRefresh();
 		settle();
 		assertEquals("0条未读,2条已读", text(a, R.id.txt1));
 		assertEquals(View.INVISIBLE, dot(lv, 1).getVisibility());
