@@ -1,73 +1,31 @@
 package com.lordenia.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lordenia.footballs.R;
 import com.lordenia.model.AllStaffIdListBean;
-import com.lordenia.ui.CircleUserImageView;
 
 import java.util.ArrayList;
 
 /**
- * 教练详情顶部教练画廊
+ * 教练详情顶部教练画廊:工作人员首页的教练行,选中的一项加底色
  */
-public class CoachDsAdapter extends BaseAdapter {
+public class CoachDsAdapter extends PersonnelHomeAdapter {
 
-	private Context context;
-	private ArrayList<AllStaffIdListBean> list;
 	private int selectItem = -1;
 
 	public CoachDsAdapter(Context context, ArrayList<AllStaffIdListBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
-	}
-
-	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+		super(context, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.item_coachds, null);
-			holder = new ViewHolder();
-			holder.fra = convertView.findViewById(R.id.fra);
-			holder.image = (CircleUserImageView) convertView
-					.findViewById(R.id.image_1);
-			holder.txt1 = (TextView) convertView.findViewById(R.id.txt1);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.image.setImageUrl(list.get(position).getLconPath());
-		holder.txt1.setText(list.get(position).getStaffName());
-		holder.fra.setBackgroundResource(position == selectItem ? R.color.app_themes
+		View v = super.getView(position, convertView, arg2);
+		v.setBackgroundResource(position == selectItem ? R.color.app_themes
 				: R.color.transparent);
-		return convertView;
-	}
-
-	class ViewHolder {
-		View fra;
-		CircleUserImageView image;
-		TextView txt1;
+		return v;
 	}
 
 	public void setSelectItem(int selectItem) {
