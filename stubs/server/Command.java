@@ -2,5 +2,5 @@
 package server;
 
 public interface Command {
-	Object run(Req r) throws Fault;
+	Object run(Req r) throws Exception;
 }

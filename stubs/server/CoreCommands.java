@@ -32,17 +32,7 @@ public class CoreCommands implements Command {
 	}
 
 	@Override
-	public Object run(Req r) throws Fault {
-		try {
-			return exec(r);
-		} catch (Fault f) {
-			throw f;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	Object exec(Req r) throws Exception {
+	public Object run(Req r) throws Exception {
 		JSONObject u = r.user;
 		switch (name) {
 		case "domain":

@@ -137,7 +137,9 @@ public class FootballServer {
 		}
 		try {
 			return c.run(r);
-		} catch (RuntimeException e) {
+		} catch (Fault f) {
+			throw f;
+		} catch (Exception e) {
 			e.printStackTrace();
 			throw new Fault(-1, e.toString());
 		}

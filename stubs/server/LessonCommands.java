@@ -20,7 +20,7 @@ public class LessonCommands extends SchoolCommands {
 	}
 
 	@Override
-	Object exec(Req r) throws Exception {
+	public Object run(Req r) throws Exception {
 		JSONArray a = new JSONArray();
 		String t = db.today();
 		switch (name) {

@@ -25,7 +25,7 @@ public class PlanCommands extends SchoolCommands {
 	}
 
 	@Override
-	Object exec(Req r) throws Exception {
+	public Object run(Req r) throws Exception {
 		JSONArray a = new JSONArray();
 		switch (name) {
 		case "getThplanMainList": {

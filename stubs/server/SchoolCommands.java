@@ -40,19 +40,6 @@ public abstract class SchoolCommands implements Command {
 			commands.put(n, new PlanCommands(db, n));
 	}
 
-	@Override
-	public Object run(Req r) throws Fault {
-		try {
-			return exec(r);
-		} catch (Fault f) {
-			throw f;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	abstract Object exec(Req r) throws Exception;
-
 	/** seed "xOffset" (days from today, optionally " HH:mm") becomes "x"; lessons sorted and numbered per class;
 	 * called lessons get attendance (present unless listed in "absent") */
 	void prepare() throws Exception {

@@ -19,7 +19,7 @@ public class StudentCommands extends SchoolCommands {
 	}
 
 	@Override
-	Object exec(Req r) throws Exception {
+	public Object run(Req r) throws Exception {
 		JSONArray a = new JSONArray();
 		switch (name) {
 		case "student.class":
