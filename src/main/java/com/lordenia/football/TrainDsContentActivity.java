@@ -115,8 +115,8 @@ public class TrainDsContentActivity extends BaseActivity implements Handler.Call
 				if (list.get(position).getSCORE_UNIT().equals("4")
 						|| list.get(position).getSCORE_UNIT().equals("5")) {
 					if (datelist.size() > 0) {
-						time = datelist.get(0).trim()
-								.substring(2, datelist.get(0).length());
+						time = datelist.get(0)
+								.substring(datelist.get(0).indexOf("、") + 1).trim();
 						final Dialog dialog = new Dialog(
 								TrainDsContentActivity.this, R.style.ActionSheet);
 						LinearLayout layout = (LinearLayout) ((LayoutInflater) TrainDsContentActivity.this
@@ -131,7 +131,7 @@ public class TrainDsContentActivity extends BaseActivity implements Handler.Call
 						pic1.setOnSelectListener(new PickerView.onSelectListener() {
 							@Override
 							public void onSelect(String text) {
-								time = text.trim().substring(2, text.length());
+								time = text.substring(text.indexOf("、") + 1).trim();
 							}
 						});
 						dis.setOnClickListener(new View.OnClickListener() {

@@ -80,6 +80,11 @@ public class CoachHomeTest extends AppTest {
 	/** opens the class picker with view id, scrolls to item k, confirms */
 	static void pickClass(Activity a, int id, int k) {
 		click(a, id);
+		pickItem(k);
+	}
+
+	/** scrolls the open picker dialog to item k, confirms */
+	static void pickItem(int k) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		View p = d.findViewById(R.id.pick1);
 		float y = 500 - 40 * p.getResources().getDisplayMetrics().density * k;

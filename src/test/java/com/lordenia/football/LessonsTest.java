@@ -120,6 +120,10 @@ public class LessonsTest extends AppTest {
 		a = open(home);
 		assertEquals("共4名,出勤3名", text(a, R.id.tv_1));
 		assertTrue(absent(a, R.id.lv, "李小红"));
+		// a row says 出勤 for a present student, nothing for an absent one, 请假 for one on leave
+		find(a, R.id.lv, "王小明", "出勤");
+		assertFalse(rows(a, R.id.lv).split("\\|")[find(a, R.id.lv, "李小红")].contains("出勤"));
+		find(a, R.id.lv, "张小军", "请假");
 	}
 
 	@Test
@@ -187,12 +191,19 @@ public class LessonsTest extends AppTest {
 		Intent i = next(c);
 		StopwatchActivity w = start(StopwatchActivity.class, i);
 		lap(w, 5800);
+		for (int k = 2; k <= 12; k++) { // one lap a student: from the 10th on, two-digit lap numbers
+			run(100);
+			click(w, R.id.reset);
+		}
 		click(w, R.id.tv2);
 		shadowOf(c).receiveResult(i, 1, shadowOf(w).getResultIntent());
 		pick(c, R.id.lv, "张小军");
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		pick(c, R.id.lv, "王小明");
+		CoachHomeTest.pickItem(11);
 		click(c, R.id.ok);
-		assertTrue(rows(item(ds, "速度", 0), R.id.lv).contains("张小军00:00:05.8|"));
+		String s = rows(item(ds, "速度", 0), R.id.lv);
+		assertTrue(s, s.contains("张小军00:00:05.8|") && s.contains("王小明00:00:06.9|"));
 		// scores
 		click(t, R.id.txt_3);
 		View r = row(t, R.id.lv2, 0);
