@@ -2,6 +2,7 @@
 package server;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -23,6 +24,9 @@ public class LessonCommands extends SchoolCommands {
 	public Object run(Req r) throws Exception {
 		JSONArray a = new JSONArray();
 		String t = db.today();
+		// the coach home's lesson lists carry no role: the requesting user's own classes, whatever their last login role
+		if (Arrays.asList("trainangementlist", "trainangementDatelist", "getTrainlist", "MothList").contains(name))
+			r.role = "2";
 		switch (name) {
 		case "trainangementlist": {
 			TreeSet<String> days = new TreeSet<String>();

@@ -126,10 +126,19 @@ public class CoachHomeTest extends AppTest {
 		return cur;
 	}
 
+	/** 13800000003 logs in as staff and switches to coach on 我的: the server keeps staff as the last login role */
+	static void switchToCoach() {
+		MeMessagesTest.signIn("13800000003", "3");
+		MyActivity m = start(MyActivity.class);
+		click(m, R.id.image_select);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_lv)).performItemClick(null, 0, 0);
+		assertEquals(MainActivity.class.getName(), next(m).getComponent().getClassName());
+	}
+
 	/** Job 1: calendar dots over the months, the tiles, the unread dot. */
 	@Test
 	public void homeCalendarTilesAndUnreadDot() {
-		login("13800000003", "2");
+		switchToCoach();
 		MainActivity a = start(MainActivity.class);
 		YearMonth now = YearMonth.now();
 		month(a, month(a, month(a, now, now), now.plusMonths(1)), now.minusMonths(1));
@@ -164,7 +173,7 @@ public class CoachHomeTest extends AppTest {
 	 * its button names; the class picker. */
 	@Test
 	public void dayLessonsShowButtonsAndRoute() {
-		login("13800000003", "2");
+		switchToCoach();
 		MainActivity a = start(MainActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv);
 		assertEquals(expected(0, 0), rows(lv, R.id.txt4, R.id.txt6));
@@ -206,7 +215,7 @@ public class CoachHomeTest extends AppTest {
 	/** Job 2: 备课 (type 1) and 回顾 (type 2) lists over a picked date range and class, buttons by §4.4, routing. */
 	@Test
 	public void lessonListsByType() {
-		login("13800000003", "2");
+		switchToCoach();
 		LessonActivity a = lessons("1", -1);
 		assertEquals(T.minusDays(14).toString().replace("-0", "-").replace('-', '/'), text(a, R.id.txt_data_1));
 		ListView lv = (ListView) a.findViewById(R.id.lv);
@@ -234,7 +243,7 @@ public class CoachHomeTest extends AppTest {
 	/** Job 3: this month's timetable (buttons, lesson status against now), all classes, then the picked class. */
 	@Test
 	public void monthTimetable() {
-		login("13800000003", "2");
+		switchToCoach();
 		MonthClassActivity a = start(MonthClassActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.lv);
 		int from = -14, to = 10;
