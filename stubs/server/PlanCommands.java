@@ -123,6 +123,7 @@ public class PlanCommands extends SchoolCommands {
 
 	List<JSONObject> newest(String table) {
 		List<JSONObject> l = new ArrayList<JSONObject>(db.table(table));
+		Collections.reverse(l); // createDateTime keeps minutes: the sort keeps the later inserted of a minute first
 		Collections.sort(l, new Comparator<JSONObject>() {
 			@Override
 			public int compare(JSONObject a, JSONObject b) {

@@ -78,37 +78,41 @@ public class MomentsTest extends AppTest {
 	public void postWithPhotosAndLessonLeadsFeedAndMyPosts() throws Exception {
 		login("13800000002", "2");
 		WonderfulmomentActivity w = start(WonderfulmomentActivity.class);
-		click(w, R.id.itv_2);
-		AddWonderfulActivity a = start(AddWonderfulActivity.class, next(w));
-		((EditText) a.findViewById(R.id.ed1)).setText("传球训练");
-		assertEquals("4/200", text(a, R.id.txt_num));
-		for (int k = 0; k < 2; k++) {
-			click(a, R.id.image_add);
-			shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, photo());
-			settle();
+		// two posts within a minute: the later one leads
+		for (String text : new String[] { "射门训练", "传球训练" }) {
+			click(w, R.id.itv_2);
+			AddWonderfulActivity a = start(AddWonderfulActivity.class, next(w));
+			((EditText) a.findViewById(R.id.ed1)).setText(text);
+			assertEquals("4/200", text(a, R.id.txt_num));
+			for (int k = 0; k < 2; k++) {
+				click(a, R.id.image_add);
+				shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, photo());
+				settle();
+			}
+			assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.lv)).getChildCount());
+			click(a, R.id.rel_1);
+			Intent pick = next(a);
+			OthercurriculumActivity o = start(OthercurriculumActivity.class, pick);
+			click(o, R.id.rel_1);
+			Dialog d = ShadowDialog.getLatestDialog();
+			d.findViewById(R.id.ok).performClick();
+			assertEquals("U8精英班", text(o, R.id.txt_classname));
+			click(o, R.id.itv_2);
+			assertEquals(1, rows(o, R.id.lv).size());
+			((AdapterView<?>) o.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+			assertTrue(o.isFinishing());
+			shadowOf(a).receiveResult(pick, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
+			click(a, R.id.itv_2);
+			assertEquals("发布成功", toast());
+			assertTrue(a.isFinishing());
 		}
-		assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.lv)).getChildCount());
-		click(a, R.id.rel_1);
-		Intent pick = next(a);
-		OthercurriculumActivity o = start(OthercurriculumActivity.class, pick);
-		click(o, R.id.rel_1);
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.ok).performClick();
-		assertEquals("U8精英班", text(o, R.id.txt_classname));
-		click(o, R.id.itv_2);
-		assertEquals(1, rows(o, R.id.lv).size());
-		((AdapterView<?>) o.findViewById(R.id.lv)).performItemClick(null, 0, 0);
-		assertTrue(o.isFinishing());
-		shadowOf(a).receiveResult(pick, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
-		click(a, R.id.itv_2);
-		assertEquals("发布成功", toast());
-		assertTrue(a.isFinishing());
 
 		// pull to refresh: the new post leads the feed
 		w.onRefresh();
 		settle();
 		View first = rows(w, R.id.lv2).get(0);
 		assertEquals("传球训练", row(first));
+		assertEquals("射门训练", row(rows(w, R.id.lv2).get(1)));
 		assertEquals("U8精英班", ((TextView) first.findViewById(R.id.txt_2)).getText().toString());
 		assertEquals(2, ((AdapterView<?>) first.findViewById(R.id.gridview)).getAdapter().getCount());
 		MyWonderfulmomentActivity m = start(MyWonderfulmomentActivity.class);
