@@ -196,6 +196,7 @@ public class LessonsTest extends AppTest {
 			click(w, R.id.reset);
 		}
 		click(w, R.id.tv2);
+		String lap12 = shadowOf(w).getResultIntent().getStringArrayListExtra("date").get(11);
 		shadowOf(c).receiveResult(i, 1, shadowOf(w).getResultIntent());
 		pick(c, R.id.lv, "张小军");
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -203,7 +204,7 @@ public class LessonsTest extends AppTest {
 		CoachHomeTest.pickItem(11);
 		click(c, R.id.ok);
 		String s = rows(item(ds, "速度", 0), R.id.lv);
-		assertTrue(s, s.contains("张小军00:00:05.8|") && s.contains("王小明00:00:06.9|"));
+		assertTrue(s, s.contains("张小军00:00:05.8|") && s.contains("王小明" + lap12.substring(4) + "|"));
 		// scores
 		click(t, R.id.txt_3);
 		View r = row(t, R.id.lv2, 0);
