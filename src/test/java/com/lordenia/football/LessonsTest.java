@@ -122,7 +122,7 @@ public class LessonsTest extends AppTest {
 		assertTrue(absent(a, R.id.lv, "李小红"));
 		// a row says 出勤 for a present student, nothing for an absent one, 请假 for one on leave
 		find(a, R.id.lv, "王小明", "出勤");
-		assertFalse(rows(a, R.id.lv).split("\\|")[find(a, R.id.lv, "李小红")].contains("出勤"));
+		assertFalse(texts(row(a, R.id.lv, find(a, R.id.lv, "李小红"))).contains("出勤"));
 		find(a, R.id.lv, "张小军", "请假");
 	}
 
