@@ -75,14 +75,15 @@ public class SplashActivity extends BaseActivity {
 				new OnResultReturnListener() {
 					@Override
 					public void onFault(int resultcode) {
-						if (resultcode == -4) {
-							goTo(LoginActivity.class);
-							finish();
-						}
+						goTo(LoginActivity.class);
+						finish();
 					}
 
 					@Override
 					public void onError(MAppException e) {
+						showToast("登录失败");
+						goTo(LoginActivity.class);
+						finish();
 					}
 
 					@SuppressLint("InlinedApi")
