@@ -55,11 +55,15 @@ public class AlertDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rel_1:    //取消
                 dismiss();
-                listener.onNO();
+                if (listener != null) {
+                    listener.onNO();
+                }
                 break;
             case R.id.rel_2:    //确定
                 dismiss();
-                listener.onYes();
+                if (listener != null) {
+                    listener.onYes();
+                }
                 break;
 
             default:

@@ -88,10 +88,14 @@ public class InputAlertDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rel_1:
-			listener.onYes();
+			if (listener != null) {
+				listener.onYes();
+			}
 			break;
 		case R.id.rel_2:
-			listener.onNO();
+			if (listener != null) {
+				listener.onNO();
+			}
 			break;
 
 		default:

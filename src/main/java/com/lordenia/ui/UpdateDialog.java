@@ -55,12 +55,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             case R.id.image:
                 //取消
                 dismiss();
-                listener.onNO();
+                if (listener != null) {
+                    listener.onNO();
+                }
                 break;
             case R.id.txt3:
                 //确定
                 dismiss();
-                listener.onYes();
+                if (listener != null) {
+                    listener.onYes();
+                }
                 break;
 
         }
