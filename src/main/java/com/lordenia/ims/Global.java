@@ -87,7 +87,7 @@ public class Global extends Application {
         for (int i = 0; i < list.size(); i++) {
             sb.append(list.get(i)).append(separator);
         }
-        return sb.toString().substring(0, sb.toString().length() - 1);
+        return sb.toString().substring(0, Math.max(0, sb.length() - separator.length()));
     }
 
     private static Global app;
