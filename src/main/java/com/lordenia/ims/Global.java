@@ -256,6 +256,7 @@ public class Global extends Application {
             writeCachedUserInfo(user.getMemid(), null);
             writeCachedPermissionInfo(user.getMemid(), null);
         }
+        setUserInstance(null);
         try {
             if (!JPushInterface.isPushStopped(Global.getInstance())) {
                 JPushInterface.stopPush(Global.getInstance().getApplicationContext());

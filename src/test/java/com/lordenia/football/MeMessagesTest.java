@@ -1,6 +1,7 @@
 package com.lordenia.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,14 @@ public class MeMessagesTest extends AppTest {
 		click(a, R.id.btn_back);
 		ShadowDialog.getLatestDialog().findViewById(R.id.rel_2).performClick();
 		assertEquals(LoginActivity.class.getName(), cls(next(a)));
+	}
+
+	@Test
+	public void logoutForgetsTheUser() {
+		signIn("13800000002", "2");
+		Global.logout();
+		assertEquals(null, Global.getUserInstance());
+		assertFalse(Global.getInstance().isLogin());
 	}
 
 	@Test
