@@ -111,6 +111,7 @@ public class MessageActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public void onRefresh() {
+		unreadmsgnum();
 		msglist(false);
 	}
 
@@ -186,6 +187,7 @@ public class MessageActivity extends BaseActivity implements Handler.Callback,
 			public void onComplete(JSONObject response) {
 				try {
 					weidu = response.getInt("data");
+					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

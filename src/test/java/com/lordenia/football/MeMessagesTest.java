@@ -236,6 +236,17 @@ public class MeMessagesTest extends AppTest {
 	}
 
 	@Test
+	public void pullToRefreshCountsAMessageReadElsewhere() throws Exception {
+		signIn("13800000002", "2");
+		MessageActivity a = start(MessageActivity.class);
+		// M1 read on another device
+		server.db.find("messages", "msgid", "M1").put("bl_read", "Y");
+		a.onRefresh();
+		settle();
+		assertEquals("0条未读,2条已读", text(a, R.id.txt1));
+	}
+
+	@Test
 	public void openedNotificationMarksReadAndOpensDetail() {
 		signIn("13800000002", "2");
 		Application app = RuntimeEnvironment.getApplication();
