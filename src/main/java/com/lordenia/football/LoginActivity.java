@@ -76,7 +76,7 @@ private ArrayList<LoginBean> list= new ArrayList<LoginBean>();
 			
 			@Override
 			public void onError(MAppException exception) {
-			
+				showToast("登录失败");
 			}
 			
 			@Override
@@ -267,7 +267,7 @@ private ArrayList<LoginBean> list= new ArrayList<LoginBean>();
 
 						@Override
 						public void onError(MAppException exception) {
-
+							showToast("登录失败");
 						}
 
 						@Override

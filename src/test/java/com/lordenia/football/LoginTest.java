@@ -96,4 +96,16 @@ public class LoginTest extends AppTest {
 		assertEquals(null, home);
 		assertEquals("账号或密码错误", toast());
 	}
+
+	@Test
+	public void loginWithoutServerSaysSo() {
+		server.stop();
+		assertEquals(null, loginThroughScreen("13800000002", "123456", null));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return toast() != null;
+			}
+		});
+		assertEquals("登录失败", toast());
+	}
 }
