@@ -171,6 +171,7 @@ public class MyActivity extends BaseActivity implements ActionSheet.OnActionShee
 					@Override
 					public void onError(MAppException e) {
 						// 系统错误
+						showToast("切换失败");
 					}
 
 					@Override

@@ -102,6 +102,20 @@ public class MeMessagesTest extends AppTest {
 	}
 
 	@Test
+	public void roleSwitchWithoutServerSaysSo() {
+		signIn("13800000003", "2");
+		MyActivity a = start(MyActivity.class);
+		server.stop();
+		click(a, R.id.image_select);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return toast() != null;
+			}
+		});
+		assertEquals("切换失败", toast());
+	}
+
+	@Test
 	public void newNameAndAvatarShownOnMyPage() throws Exception {
 		signIn("13800000002", "2");
 		ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class).setup();
