@@ -113,14 +113,14 @@ public class SharedPreferencesUtils {
 		  SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
 		    Context.MODE_MULTI_PROCESS);
 		  SharedPreferences.Editor editor = pref.edit();
-		  editor.putString("splash", text);
+		  editor.putString("splashmd5", text);
 		  editor.commit();
 		 }
 
 		 public static String readSplashMd5(Context context) {
 		  SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME,
 		    Context.MODE_MULTI_PROCESS);
-		  return pref.getString("splash", "");
+		  return pref.getString("splashmd5", "");
 		 }
 		
 		 
