@@ -79,11 +79,11 @@ public class NetImageView extends ImageView {
 
 
     /**
-     * Loads an http URL, otherwise treats the string as a Base64-encoded image.
+     * Loads an http(s) URL, otherwise treats the string as a Base64-encoded image.
      */
     public void SetImageBitmapUrl(String bitmapString) {
         if (null != bitmapString && !bitmapString.equals("")) {
-            if (bitmapString.contains("http://")) {
+            if (bitmapString.contains("http://") || bitmapString.contains("https://")) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
