@@ -28,6 +28,7 @@ public class CircleUserImageView extends ImageView {
     public CircleUserImageView(Context context, Bitmap bm) {
         super(context);
         defaultImage();
+        setImageBitmap(bm);
     }
 
     public CircleUserImageView(Context context, String url) {

@@ -26,6 +26,7 @@ public class NetImageView extends ImageView {
     public NetImageView(Context context, Bitmap bm) {
         super(context);
         defaultImage();
+        setImageBitmap(bm);
     }
 
     public NetImageView(Context context, AttributeSet attrs) {
@@ -99,7 +100,12 @@ public class NetImageView extends ImageView {
                         new ImageViewAware(this), options);
 
             } else {
-                setImageBitmap(convertStringToIcon(bitmapString));
+                Bitmap bitmap = convertStringToIcon(bitmapString);
+                if (bitmap != null) {
+                    setImageBitmap(bitmap);
+                } else {
+                    defaultImage();
+                }
             }
         }
     }
