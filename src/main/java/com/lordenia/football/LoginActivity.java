@@ -223,9 +223,9 @@ private ArrayList<LoginBean> list= new ArrayList<LoginBean>();
 										.getUserInstance().getMemid(), Global
 										.getUserInstance());
 								
+								// 密码无处读取，不再明文存本地
 								Global.keepLoginInfo(aq.find(R.id.ed1).getText()
-										.toString().trim(), aq.find(R.id.ed2)
-										.getText().toString().trim(), Global
+										.toString().trim(), "", Global
 										.getUserInstance().getMemid());
 								JPushInterface.setAlias(LoginActivity.this,
 										Global.getUserInstance()

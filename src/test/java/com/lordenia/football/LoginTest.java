@@ -14,6 +14,7 @@ import com.androidquery.AQuery;
 import com.lordenia.AppTest;
 import com.lordenia.framework.MAppException;
 import com.lordenia.framework.OnResultReturnListener;
+import com.lordenia.framework.SharedPreferencesUtils;
 import com.lordenia.footballs.R;
 import com.lordenia.ims.Global;
 
@@ -88,6 +89,8 @@ public class LoginTest extends AppTest {
 		Intent home = loginThroughScreen("13800000003", "123456", "工作人员");
 		assertEquals(PersonnelHomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("3", Global.getUserInstance().getRequestfrom());
+		// the clear password is not kept with the login info
+		assertEquals("", SharedPreferencesUtils.readPwd(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
