@@ -39,7 +39,7 @@ public class ChangePsdActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (isf == false) {
 					aq.find(R.id.image_1).image(R.drawable.on);
-					ed3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					ed3.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ed3.setSelection(ed3.getText().toString().length());
 					isf = true;
 				} else {
@@ -55,7 +55,7 @@ public class ChangePsdActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (isn == false) {
 					aq.find(R.id.image_2).image(R.drawable.on);
-					ed4.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					ed4.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					ed4.setSelection(ed4.getText().toString().length());
 					isn = true;
 				} else {
