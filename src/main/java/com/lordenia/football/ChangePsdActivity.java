@@ -155,7 +155,9 @@ public class ChangePsdActivity extends BaseActivity {
 					@Override
 					public void onComplete(JSONObject response) {
 						showToast("验证码已经发送到您的手机上,请注意查收");
-						new Thread(new ClassCut()).start();
+						if (seconds == 60) {// 倒计时未在进行
+							new Thread(new ClassCut()).start();
+						}
 					}
 
 					@Override
@@ -166,6 +168,12 @@ public class ChangePsdActivity extends BaseActivity {
 					public void onError(MAppException e) {
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		seconds = 0;// 结束倒计时线程
+		super.onDestroy();
 	}
 
 	private void changepassword() {

@@ -70,7 +70,7 @@ public class InputAlertDialog extends Dialog implements View.OnClickListener {
 					| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		}
 		// Show the soft keyboard once the dialog has had time to appear
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -78,6 +78,7 @@ public class InputAlertDialog extends Dialog implements View.OnClickListener {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(edt_1, 0);
+				timer.cancel();
 			}
 
 		}, 500);
