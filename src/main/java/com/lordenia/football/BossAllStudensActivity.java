@@ -227,7 +227,7 @@ public class BossAllStudensActivity extends BaseActivity implements Handler.Call
         aq.find(R.id.rel_2).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                classid = classlist.get(0).getStudentClassId();
+                if (classlist == null || classlist.isEmpty()) return;
                 title = classlist.get(0).getStudentClassName();
                 final Dialog dialog = new Dialog(BossAllStudensActivity.this, R.style.ActionSheet);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -278,7 +278,7 @@ public class BossAllStudensActivity extends BaseActivity implements Handler.Call
         aq.find(R.id.rel_1).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dicid = diclist.get(0).getCoursesDictId();
+                if (diclist == null || diclist.isEmpty()) return;
                 dictitle = diclist.get(0).getCoursesDictName();
                 final Dialog dialog = new Dialog(BossAllStudensActivity.this, R.style.ActionSheet);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -466,6 +466,7 @@ public class BossAllStudensActivity extends BaseActivity implements Handler.Call
                             handler.sendEmptyMessage(1);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
 
                     }
@@ -477,7 +478,7 @@ public class BossAllStudensActivity extends BaseActivity implements Handler.Call
 
                     @Override
                     public void onError(MAppException e) {
-
+                        showToast("加载失败");
                     }
                 });
     }
