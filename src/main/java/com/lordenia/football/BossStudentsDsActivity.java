@@ -102,6 +102,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						if (boss.isEmpty()) return;
 						goTo(WebViewActivity.class,
 								new Intent()
 										.putExtra("title",
@@ -126,6 +127,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						if (boss.size() < 2) return;
 						goTo(WebViewActivity.class,
 								new Intent()
 										.putExtra("title",
@@ -150,6 +152,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
+						if (boss.size() < 3) return;
 						goTo(WebViewActivity.class,
 								new Intent()
 										.putExtra("title",
@@ -189,6 +192,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				if (studentbean == null) return;
 				if(studentbean.getMY_ATTENTION().equals("1")){
 					focus = "";
 				}else if(studentbean.getMY_ATTENTION().equals("0")){
@@ -286,14 +290,22 @@ public class BossStudentsDsActivity extends BaseActivity implements
 			image.setImageUrl(studentbean.getLCON_PATH());
 			lv.setAdapter(new Adapter());
 			boss = (ArrayList<Bossarray>) studentbean.getBossarray();
-			aq.find(R.id.tv_1_1).text(boss.get(0).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_2_1).text(boss.get(0).getCustom_test());
-			aq.find(R.id.tv_1_2).text(boss.get(1).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_2_2).text(boss.get(1).getCustom_test());
-			aq.find(R.id.tv_1_3).text(boss.get(2).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_2_3).text(boss.get(2).getCustom_test());
-			aq.find(R.id.tv_1_4).text(boss.get(3).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_2_4).text(boss.get(3).getCustom_test());
+			if (boss.size() > 0) {
+				aq.find(R.id.tv_1_1).text(boss.get(0).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_2_1).text(boss.get(0).getCustom_test());
+			}
+			if (boss.size() > 1) {
+				aq.find(R.id.tv_1_2).text(boss.get(1).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_2_2).text(boss.get(1).getCustom_test());
+			}
+			if (boss.size() > 2) {
+				aq.find(R.id.tv_1_3).text(boss.get(2).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_2_3).text(boss.get(2).getCustom_test());
+			}
+			if (boss.size() > 3) {
+				aq.find(R.id.tv_1_4).text(boss.get(3).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_2_4).text(boss.get(3).getCustom_test());
+			}
 			aq.find(R.id.tv3).text(""+"出勤" + studentbean.getCQCS() + "次,"
 					+ "消耗" + studentbean.getCONSUME__CLAHOUR() + "课时,"
 					+ "剩余" + studentbean.getClassNum() + "课时");
@@ -316,6 +328,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 
 					@Override
 					public void onError(MAppException e) {
+						showToast("加载失败");
 					}
 
 					@Override
@@ -331,6 +344,7 @@ public class BossStudentsDsActivity extends BaseActivity implements
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("加载失败");
 						}
 					}
 				});
