@@ -113,6 +113,7 @@ public class ProStudentsDsActivity extends BaseActivity implements Callback{
 
 			@Override
 			public void onClick(View v) {
+				if (studentbean == null) return;
 				if(studentbean.getMY_ATTENTION().equals("1")){
 					focus="";
 				}else if(studentbean.getMY_ATTENTION().equals("0")){
@@ -166,12 +167,18 @@ public class ProStudentsDsActivity extends BaseActivity implements Callback{
 			aq.find(R.id.tv2).text("入校时间:"+studentbean.getSTARTDATE());
 			lv.setAdapter(new Adapter());
 			
-			aq.find(R.id.tv_4).text(list2.get(0).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_7).text(list2.get(0).getCustom_test());
-			aq.find(R.id.tv_5).text(list2.get(1).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_8).text(list2.get(1).getCustom_test());
-			aq.find(R.id.tv_6).text(list2.get(2).getTESTCLASS_FIRST_NAME());
-			aq.find(R.id.tv_9).text(list2.get(2).getCustom_test());
+			if (list2.size() > 0) {
+				aq.find(R.id.tv_4).text(list2.get(0).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_7).text(list2.get(0).getCustom_test());
+			}
+			if (list2.size() > 1) {
+				aq.find(R.id.tv_5).text(list2.get(1).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_8).text(list2.get(1).getCustom_test());
+			}
+			if (list2.size() > 2) {
+				aq.find(R.id.tv_6).text(list2.get(2).getTESTCLASS_FIRST_NAME());
+				aq.find(R.id.tv_9).text(list2.get(2).getCustom_test());
+			}
 
 			aq.find(R.id.tv3).text("出勤"+studentbean.getCQCS()+"次,消耗"+studentbean.getCONSUME__CLAHOUR()+"课节,剩余"+studentbean.getClassNum()+"课时");
 			break;
@@ -206,6 +213,7 @@ public class ProStudentsDsActivity extends BaseActivity implements Callback{
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("加载失败");
 				}
 			}
 		});
