@@ -113,7 +113,10 @@ public class BossAllStudenAdapter extends BaseAdapter {
 							public void onFault(int result) {}
 
 							@Override
-							public void onComplete(JSONObject result) {}
+							public void onComplete(JSONObject result) {
+								bean.setBOSS_ISFOLLOW(bean.getBOSS_ISFOLLOW().equals("1") ? "0" : "1");
+								notifyDataSetChanged();
+							}
 						});
 
 			}
