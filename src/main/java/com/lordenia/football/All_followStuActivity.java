@@ -309,6 +309,7 @@ public class All_followStuActivity extends BaseActivity implements Handler.Callb
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				});

@@ -105,6 +105,7 @@ public class MystudentsActivity extends BaseActivity implements Handler.Callback
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
