@@ -246,7 +246,7 @@ public class MyStudensDsActivity extends BaseActivity implements Callback {
 						}
 						@Override
 						public void onComplete(JSONObject response) {
-							student_classlist("",con);
+							student_classlist(content,con);
 						}
 					});
 				}
