@@ -94,6 +94,7 @@ public class AllStudensActivity extends BaseActivity implements Handler.Callback
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					showToast("加载失败");
 				}
 			}
 		});

@@ -92,7 +92,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 
 			@Override
 			public void onError(MAppException arg0) {
-
+				showToast("加载失败");
 			}
 
 			@Override
