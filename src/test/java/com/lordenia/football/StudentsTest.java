@@ -1,6 +1,7 @@
 package com.lordenia.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -8,11 +9,14 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lordenia.AppTest;
+import com.lordenia.adapter.BossAllStudenAdapter;
 import com.lordenia.footballs.R;
+import com.lordenia.model.BossAllStudenBean;
 import com.lordenia.ui.PickerView;
 
 import android.app.Activity;
@@ -98,7 +102,8 @@ public class StudentsTest extends AppTest {
 		search(ros, "李", EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(Arrays.asList("李小红"), col(ros, R.id.txt_2));
 		clickIn(ros, R.id.txt_2, "李小红", R.id.lin2);
-		assertEquals("已关注2人", text(ros, R.id.tv4));
+		// the search stays: 李小红 alone, now followed
+		assertEquals("已关注1人", text(ros, R.id.tv4));
 		MainStudentsDsActivity ds = open(ros, R.id.txt_2, "李小红", MainStudentsDsActivity.class);
 		assertEquals("取消关注 ", itv2(ds));
 		assertTrue(text(ds, R.id.tv3), text(ds, R.id.tv3).startsWith("本班出勤1次,消耗1课节,剩余39课时"));
@@ -176,6 +181,13 @@ public class StudentsTest extends AppTest {
 		login("13800000001", "1");
 		BossAllStudensActivity b = start(BossAllStudensActivity.class);
 		assertEquals("共13人", text(b, R.id.tv1));
+		// a cancelled picker keeps the choice (all classes, all courses)
+		for (int opener : new int[] { R.id.rel_2, R.id.rel_1 }) {
+			click(b, opener);
+			ShadowDialog.getLatestDialog().findViewById(R.id.dis).performClick();
+		}
+		click(b, R.id.look);
+		assertEquals("共13人", text(b, R.id.tv1));
 		pick(b, R.id.rel_1, 0);
 		click(b, R.id.look);
 		assertEquals(Arrays.asList("王小明", "李小红", "张小军", "刘小强", "吴小宇"), col(b, R.id.txt_3));
@@ -201,6 +213,71 @@ public class StudentsTest extends AppTest {
 		assertTrue(ages.size() < 3);
 		for (String a : ages)
 			assertTrue(a, Integer.parseInt(a.replace("岁", "")) <= 8);
+	}
+
+	/** a school with two test categories: the detail screens show those two, and the third score entry does nothing */
+	@Test
+	public void twoTestCategories() {
+		List<JSONObject> tf = server.db.table("testFirst");
+		tf.subList(2, tf.size()).clear();
+		login("13800000002", "2");
+		MystudentsActivity my = start(MystudentsActivity.class, new Intent().putExtra("type", "main"));
+		MyStudensDsActivity ros = open(my, R.id.txt_1, "U8精英班", MyStudensDsActivity.class);
+		MainStudentsDsActivity m = open(ros, R.id.txt_2, "王小明", MainStudentsDsActivity.class);
+		assertEquals(Arrays.asList("身体素质", "足球技术", ""), Arrays.asList(text(m, R.id.tv_4), text(m, R.id.tv_5), text(m, R.id.tv_6)));
+		// the staff's detail screen takes the same extras
+		ProStudentsDsActivity p = start(ProStudentsDsActivity.class, m.getIntent());
+		assertEquals(Arrays.asList("身体素质", "足球技术", ""), Arrays.asList(text(p, R.id.tv_4), text(p, R.id.tv_5), text(p, R.id.tv_6)));
+
+		login("13800000001", "1");
+		BossStudentsDsActivity ds = open(start(All_followStuActivity.class), R.id.txt_3, "王小明", BossStudentsDsActivity.class);
+		assertEquals(Arrays.asList("身体素质", "足球技术", ""), Arrays.asList(text(ds, R.id.tv_1_1), text(ds, R.id.tv_1_2), text(ds, R.id.tv_1_3)));
+		click(ds, R.id.tv_2_3);
+		assertNull(next(ds));
+	}
+
+	/** with the server down the details and pickers never load: follow, score entry and pickers do nothing */
+	@Test
+	public void tapsAfterFailedLoads() {
+		login("13800000002", "2");
+		MystudentsActivity my = start(MystudentsActivity.class, new Intent().putExtra("type", "main"));
+		MyStudensDsActivity ros = open(my, R.id.txt_1, "U8精英班", MyStudensDsActivity.class);
+		((ListView) ros.findViewById(R.id.lv)).performItemClick(row(ros, 0), 0, 0);
+		Intent i = next(ros);
+		server.stop();
+		MainStudentsDsActivity m = start(MainStudentsDsActivity.class, i);
+		click(m, R.id.itv_2);
+		assertEquals("", itv2(m));
+		ProStudentsDsActivity p = start(ProStudentsDsActivity.class, i);
+		click(p, R.id.itv_2);
+		assertEquals("", itv2(p));
+		BossStudentsDsActivity ds = start(BossStudentsDsActivity.class, new Intent().putExtra("sutdentid", "ST1").putExtra("banjiid", "K1"));
+		click(ds, R.id.itv_2);
+		assertEquals("", itv2(ds));
+		click(ds, R.id.tv_2_1);
+		assertNull(next(ds));
+		BossAllStudensActivity b = start(BossAllStudensActivity.class);
+		for (int opener : new int[] { R.id.rel_2, R.id.rel_1 }) {
+			Dialog d = ShadowDialog.getLatestDialog();
+			click(b, opener);
+			assertEquals(d, ShadowDialog.getLatestDialog());
+		}
+	}
+
+	/** the shared boss row adapter: a follow tap turns its row's button to 取消 */
+	@Test
+	public void bossAdapterFollow() {
+		login("13800000001", "1");
+		BossAllStudensActivity b = start(BossAllStudensActivity.class);
+		BossAllStudenBean s = new BossAllStudenBean();
+		s.setSTUDENT_ID("ST2");
+		s.setBOSS_ISFOLLOW("0");
+		s.setGRADE_ISFOLLOW("0");
+		BossAllStudenAdapter ad = new BossAllStudenAdapter(new ArrayList<BossAllStudenBean>(Arrays.asList(s)), b);
+		ListView lv = (ListView) b.findViewById(R.id.lv);
+		ad.getView(0, null, lv).findViewById(R.id.lin1).performClick();
+		settle();
+		assertEquals("取消", ((TextView) ad.getView(0, null, lv).findViewById(R.id.txt_1)).getText().toString());
 	}
 
 	/** boss: a student's detail, its score page, and an unfollow that leaves the followed list */
