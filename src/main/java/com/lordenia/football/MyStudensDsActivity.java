@@ -129,6 +129,7 @@ public class MyStudensDsActivity extends BaseActivity implements Callback {
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 			

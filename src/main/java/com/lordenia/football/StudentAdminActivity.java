@@ -104,6 +104,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
