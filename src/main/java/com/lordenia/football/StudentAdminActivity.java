@@ -92,7 +92,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 
 			@Override
 			public void onError(MAppException arg0) {
-
+				showToast("加载失败");
 			}
 
 			@Override
@@ -104,6 +104,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
