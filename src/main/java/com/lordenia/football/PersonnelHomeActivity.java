@@ -316,6 +316,7 @@ public class PersonnelHomeActivity extends BaseActivity implements Callback{
 						int action = event.getAction();
 						switch (action) {
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							autoScrollAd();
 							break;
 						default:
@@ -399,6 +400,12 @@ public class PersonnelHomeActivity extends BaseActivity implements Callback{
 		getAllStaffIdList();
 		 unreadmsgnum();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopScrollAd();
+		super.onDestroy();
 	}
 	
 	
