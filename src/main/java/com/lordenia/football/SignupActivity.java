@@ -58,6 +58,7 @@ public class SignupActivity extends BaseActivity {
 						aq.find(R.id.ed6).text(form.getClahour());
 						aq.find(R.id.ed7).text(form.getPrescription());
 						classid = null;
+						classlist.clear();
 						aq.find(R.id.txt_class).text("");
 						getStudentClassList(form.getCoursesDictId());
 					}
@@ -99,6 +100,8 @@ public class SignupActivity extends BaseActivity {
 			@Override
 			public void onComplete(JSONObject response) {
 				forms = new Gson().fromJson(response.optString("data"), SignupBean[].class);
+				if (forms == null)
+					forms = new SignupBean[0];
 			}
 
 			@Override
