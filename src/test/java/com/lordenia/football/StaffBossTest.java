@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +99,12 @@ public class StaffBossTest extends AppTest {
 		c.pause().resume();
 		settle();
 		assertEquals(View.GONE, a.findViewById(R.id.red).getVisibility());
+		// the banner turns every 4 s until the screen is closed
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, vp.getCurrentItem());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, vp.getCurrentItem());
 	}
 
 	@Test
@@ -186,7 +194,13 @@ public class StaffBossTest extends AppTest {
 		assertEquals("请选择报名课程和班级", toast());
 		assertNull(server.db.find("students", "studentName", "林小可"));
 		click(a, R.id.txt_cours);
-		item(2);
+		item(0);
+		// another course: until its classes arrive, the class picker offers none of the first course's
+		click(a, R.id.txt_cours);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		a.findViewById(R.id.txt_class).performClick();
+		assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+		settle();
 		assertEquals("提高班48课时 48 180", text(a, R.id.txt_cours) + " " + text(a, R.id.ed6) + " " + text(a, R.id.ed7));
 		click(a, R.id.txt_class);
 		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
