@@ -84,7 +84,6 @@ public class CoachDsActivity extends BaseActivity implements Handler.Callback {
 				if (diclist == null || diclist.isEmpty()) {
 					return;
 				}
-				dicid = diclist.get(0).getCoursesDictId();
 				dictitle = diclist.get(0).getCoursesDictName();
 				final Dialog dialog = new Dialog(CoachDsActivity.this, R.style.ActionSheet);
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -136,7 +135,6 @@ public class CoachDsActivity extends BaseActivity implements Handler.Callback {
 				if (reglist == null || reglist.isEmpty()) {
 					return;
 				}
-				regid = reglist.get(0).getRegionId();
 				regtitle = reglist.get(0).getRegionName();
 				final Dialog dialog = new Dialog(CoachDsActivity.this, R.style.ActionSheet);
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -208,7 +206,7 @@ public class CoachDsActivity extends BaseActivity implements Handler.Callback {
 				gallery.setVisibility(View.VISIBLE);
 				gradapter = new CoachDsAdapter(CoachDsActivity.this, list);
 				gallery.setAdapter(gradapter);
-				if(!id.equals("")){
+				if(!"".equals(id)){
 					for(int i=0;i<list.size();i++){
 						if(list.get(i).getStaffId().equals(id)){
 							gradapter.setSelectItem(i);
@@ -321,6 +319,7 @@ public class CoachDsActivity extends BaseActivity implements Handler.Callback {
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 
