@@ -247,6 +247,7 @@ public class RecommendActivity extends BaseActivity implements
 								handler.sendEmptyMessage(1);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(1);
 							}
 						}
 					});
