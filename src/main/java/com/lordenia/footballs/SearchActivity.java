@@ -84,6 +84,8 @@ public class SearchActivity extends BaseActivity {
 
 					@Override
 					public void onError(MAppException e) {
+						list.clear();
+						show();
 					}
 				});
 	}
