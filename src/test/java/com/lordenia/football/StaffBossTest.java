@@ -100,11 +100,12 @@ public class StaffBossTest extends AppTest {
 		settle();
 		assertEquals(View.GONE, a.findViewById(R.id.red).getVisibility());
 		// the banner turns every 4 s until the screen is closed
+		int page = 1 - vp.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(1, vp.getCurrentItem());
+		assertEquals(page, vp.getCurrentItem());
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(1, vp.getCurrentItem());
+		assertEquals(page, vp.getCurrentItem());
 	}
 
 	@Test
