@@ -69,7 +69,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 						else
 						aq.find(R.id.add).visible();
 						getThplanMainList();
-						isf = false;
 					}
 				});
 		aq.find(R.id.rel_2)
@@ -83,7 +82,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 						aq.find(R.id.add).invisible();
 
 						getThpclassFirstList();
-						isf = true;
 					}
 				});
 		aq.find(R.id.balk).clicked(new View.OnClickListener() {
@@ -190,6 +188,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			isf = false;
 			if (list1.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -201,6 +200,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 			}
 			break;
 		case 2:
+			isf = true;
 			if (list2.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -226,7 +226,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 		else
 			aq.find(R.id.add).visible();
 		getThplanMainList();
-		isf = false;
 		super.onResume();
 	}
 }

@@ -67,8 +67,11 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 				aq.find(R.id.tv11).visible();
 				aq.find(R.id.tv22).gone();
 				aq.find(R.id.add).visible();
-				getThplanMainList();
-				isClassFirst = false;
+				if (getIntent().getStringExtra("T").equals("老板")) {
+					getThplanMainLists();
+				} else {
+					getThplanMainList();
+				}
 			}
 		});
 		// 切换到第二个table
@@ -81,7 +84,6 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 				aq.find(R.id.tv11).gone();
 				aq.find(R.id.add).invisible();
 				getThpclassFirstList();
-				isClassFirst = true;
 			}
 		});
 		aq.find(R.id.balk).clicked(new View.OnClickListener() {
@@ -198,6 +200,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 	public boolean handleMessage(Message arg0) {
 		switch (arg0.what) {
 		case 1:
+			isClassFirst = false;
 			if (list1.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -209,6 +212,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 			}
 			break;
 		case 2:
+			isClassFirst = true;
 			if (list2.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);

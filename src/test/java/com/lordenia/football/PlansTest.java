@@ -89,7 +89,11 @@ public class PlansTest extends AppTest {
 		click(home, R.id.image_jiaoan);
 		TeachingplanActivity t = open(home, TeachingplanActivity.class);
 		assertEquals(Arrays.asList("U8射门专项", "U8第一周教案"), rows(t, R.id.txt1));
-		click(t, R.id.rel_2);
+		// a row tapped before the library's list arrives is the plan still shown
+		t.findViewById(R.id.rel_2).performClick();
+		((ListView) t.findViewById(R.id.lv)).performItemClick(null, 1, 0);
+		assertEquals("P3", next(t).getStringExtra("id"));
+		settle();
 		assertEquals(Arrays.asList("基础训练", "技术专项"), rows(t, R.id.txt1));
 		TeachingplanClassActivity c = pick(t, R.id.txt1, "基础训练", TeachingplanClassActivity.class);
 		TeachingplanClassdsActivity ds = pick(c, R.id.tv1, "热身活动", TeachingplanClassdsActivity.class);
@@ -211,6 +215,13 @@ public class PlansTest extends AppTest {
 		BossLessonActivity b = open(bh, BossLessonActivity.class);
 		assertEquals(Arrays.asList("U8射门专项", "U10控球训练", "U8第一周教案"), rows(b, R.id.txt1));
 		assertEquals("U10控球训练", text(pick(b, R.id.txt1, "U10控球训练", LessonDsActivity.class), R.id.txt_name));
+		// back on the first tab the boss's list again; a row tapped before it arrives is the category shown
+		click(b, R.id.rel_2);
+		b.findViewById(R.id.rel_1).performClick();
+		((ListView) b.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+		assertEquals("基础训练", next(b).getStringExtra("title"));
+		settle();
+		assertEquals(Arrays.asList("U8射门专项", "U10控球训练", "U8第一周教案"), rows(b, R.id.txt1));
 
 		login("13800000004", "3");
 		PersonnelHomeActivity ph = start(PersonnelHomeActivity.class);
