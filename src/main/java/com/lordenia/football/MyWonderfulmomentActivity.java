@@ -119,6 +119,7 @@ public class MyWonderfulmomentActivity extends BaseActivity implements Handler.C
 					bottomlist=JsonUtils.WonderfulmomentBean(str);			 
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}

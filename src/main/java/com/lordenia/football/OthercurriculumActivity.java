@@ -257,6 +257,7 @@ public class OthercurriculumActivity extends BaseActivity implements Handler.Cal
 					trainanglist = JsonUtils.TrainangementBean(str);
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}
 			}

@@ -151,6 +151,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -178,6 +179,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}
 			}

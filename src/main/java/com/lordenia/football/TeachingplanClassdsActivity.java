@@ -142,6 +142,7 @@ public class TeachingplanClassdsActivity extends BaseActivity implements
 							list1 = JsonUtils.TeachingplanBean(str);
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
+							handler.sendEmptyMessage(1);
 							e.printStackTrace();
 						}
 					}

@@ -140,6 +140,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 							list1 = JsonUtils.TeachingplanBean(data);
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
+							handler.sendEmptyMessage(1);
 							e.printStackTrace();
 						}
 					}
@@ -165,6 +166,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 					list1 = JsonUtils.TeachingplanBean(data);
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -190,6 +192,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 					list2 = JsonUtils.TeachingplanBean(data);
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}
 			}
