@@ -169,6 +169,8 @@ public class MyWonderfulmomentActivity extends BaseActivity implements Handler.C
 				vh.txt_1.setText(bottomlist.get(position).getStaffName()+"         教练");
 			} else if(bottomlist.get(position).getRole().equals("3")) {
 				vh.txt_1.setText(bottomlist.get(position).getStaffName()+"         工作人员");
+			} else {
+				vh.txt_1.setText(bottomlist.get(position).getStaffName());
 			}
 			vh.txt_2.setText(bottomlist.get(position).getStudentClassName());
 			vh.txt_3.setText(bottomlist.get(position).getTimeBefore());

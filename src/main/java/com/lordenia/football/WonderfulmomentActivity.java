@@ -94,7 +94,8 @@ public class WonderfulmomentActivity extends BaseActivity implements
 			}
 		});
 		lv1.setAdapter(new MyAdapter());
-		lv2.setAdapter(new MyAdapters());
+		adapters = new MyAdapters();
+		lv2.setAdapter(adapters);
 		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -121,6 +122,7 @@ public class WonderfulmomentActivity extends BaseActivity implements
 				try {
 					String str = response.getString("data");
 					toplist = JsonUtils.WonderfulmomentBean(str);
+					((BaseAdapter) lv1.getAdapter()).notifyDataSetChanged();
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -159,6 +161,7 @@ public class WonderfulmomentActivity extends BaseActivity implements
 							lv2.stopRefresh();
 							e.printStackTrace();
 						}
+						adapters.notifyDataSetChanged();
 					}
 				});
 	}
@@ -262,6 +265,8 @@ public class WonderfulmomentActivity extends BaseActivity implements
 				holder.txt_1.setText(bottomlist.get(position).getStaffName()+ "         教练");
 			else if (bottomlist.get(position).getRole().equals("3"))
 				holder.txt_1.setText(bottomlist.get(position).getStaffName()+ "         工作人员");			
+			else
+				holder.txt_1.setText(bottomlist.get(position).getStaffName());
 			holder.txt_2.setText(bottomlist.get(position).getStudentClassName());
 			holder.txt_3.setText(bottomlist.get(position).getTimeBefore());
 			holder.txt_4.setText(bottomlist.get(position).getContent());
