@@ -26,6 +26,10 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.NetImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -103,6 +107,20 @@ public class AddWonderfulActivity extends BaseActivity {
 			if (c.moveToFirst())
 				path = c.getString(0);
 			c.close();
+		}
+		if (path == null) { // 提供者不给出文件路径: 经 ContentResolver 读出, 存到缓存文件
+			File f = new File(aq.getContext().getCacheDir(), System.currentTimeMillis() + ".jpg");
+			try (InputStream in = aq.getContext().getContentResolver().openInputStream(uri);
+					OutputStream out = new FileOutputStream(f)) {
+				byte[] b = new byte[8192];
+				int n;
+				while ((n = in.read(b)) > 0)
+					out.write(b, 0, n);
+			} catch (IOException e) {
+				l.onFault(-1);
+				return;
+			}
+			path = f.getPath();
 		}
 		Global.uploadPic(aq, reqtype, System.currentTimeMillis() + ".jpg", new File(path), new OnResultReturnListener2() {
 			@Override

@@ -308,15 +308,12 @@ public class LessonEditorActivity extends BaseActivity implements
 		final boolean photo = requestCode == 1;
 		final String name = System.currentTimeMillis() + (photo ? ".jpg" : ".mp4");
 		final File f = new File(getCacheDir(), name);
-		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(f);
+		try (InputStream in = getContentResolver().openInputStream(data.getData());
+				OutputStream out = new FileOutputStream(f)) {
 			byte[] b = new byte[8192];
 			int n;
 			while ((n = in.read(b)) > 0)
 				out.write(b, 0, n);
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			showToast("读取文件失败");
 			return;

@@ -1,14 +1,21 @@
 package com.lordenia.football;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lordenia.AppTest;
@@ -74,6 +81,26 @@ public class MomentsTest extends AppTest {
 		return new Intent().setData(Uri.fromFile(f));
 	}
 
+	/** an image picked from a provider that gives no file path (its DATA column empty) */
+	private static Intent providerPhoto() {
+		Uri uri = Uri.parse("content://com.example.photos/image/7");
+		ShadowContentResolver r = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+		r.setCursor(uri, new BaseCursor() {
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return null;
+			}
+
+			public void close() {
+			}
+		});
+		r.registerInputStream(uri, new ByteArrayInputStream(new byte[] { 4, 5, 6 }));
+		return new Intent().setData(uri);
+	}
+
 	@Test
 	public void postWithPhotosAndLessonLeadsFeedAndMyPosts() throws Exception {
 		login("13800000002", "2");
@@ -86,7 +113,7 @@ public class MomentsTest extends AppTest {
 			assertEquals("4/200", text(a, R.id.txt_num));
 			for (int k = 0; k < 2; k++) {
 				click(a, R.id.image_add);
-				shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, photo());
+				shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, k == 0 ? photo() : providerPhoto());
 				settle();
 			}
 			assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.lv)).getChildCount());
@@ -114,7 +141,12 @@ public class MomentsTest extends AppTest {
 		assertEquals("传球训练", row(first));
 		assertEquals("射门训练", row(rows(w, R.id.lv2).get(1)));
 		assertEquals("U8精英班", ((TextView) first.findViewById(R.id.txt_2)).getText().toString());
-		assertEquals(2, ((AdapterView<?>) first.findViewById(R.id.gridview)).getAdapter().getCount());
+		AdapterView<?> grid = (AdapterView<?>) first.findViewById(R.id.gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 0);
+		try (InputStream in = new URL(next(w).getStringArrayListExtra("imageUrls").get(1)).openStream()) {
+			assertArrayEquals(new byte[] { 4, 5, 6 }, in.readAllBytes());
+		}
 		MyWonderfulmomentActivity m = start(MyWonderfulmomentActivity.class);
 		assertEquals("传球训练", row(rows(m, R.id.lv).get(0)));
 	}
