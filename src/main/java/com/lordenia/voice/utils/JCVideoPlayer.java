@@ -10,12 +10,15 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.lordenia.ui.MToast;
+
 /**
  * 视频播放器:setUp后准备并播放,准备好之前显示缩略图ivThumb
  */
 public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener {
 
 	private static MediaPlayer player;
+	private static JCVideoPlayer owner; // player 所播放的视图
 	public ImageView ivThumb;
 	private SurfaceHolder holder;
 
@@ -30,6 +33,8 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 
 	public void setUp(String url, String title) {
 		releaseAllVideos();
+		ivThumb.setVisibility(VISIBLE);
+		owner = this;
 		player = new MediaPlayer();
 		player.setOnPreparedListener(this);
 		try {
@@ -39,6 +44,8 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 			player.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			releaseAllVideos();
+			MToast.showToast(getContext(), "视频播放失败", 2000);
 		}
 	}
 
@@ -53,12 +60,13 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 			player.release();
 			player = null;
 		}
+		owner = null;
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		this.holder = holder;
-		if (player != null)
+		if (player != null && owner == this)
 			player.setDisplay(holder);
 	}
 
@@ -69,7 +77,7 @@ public class JCVideoPlayer extends FrameLayout implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		this.holder = null;
-		if (player != null)
+		if (player != null && owner == this)
 			player.setDisplay(null);
 	}
 }
