@@ -69,7 +69,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 						else
 						aq.find(R.id.add).visible();
 						getThplanMainList();
-						isf = false;
 					}
 				});
 		aq.find(R.id.rel_2)
@@ -83,7 +82,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 						aq.find(R.id.add).invisible();
 
 						getThpclassFirstList();
-						isf = true;
 					}
 				});
 		aq.find(R.id.balk).clicked(new View.OnClickListener() {
@@ -153,6 +151,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -180,6 +179,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}
 			}
@@ -190,6 +190,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			isf = false;
 			if (list1.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -201,6 +202,7 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 			}
 			break;
 		case 2:
+			isf = true;
 			if (list2.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -226,7 +228,6 @@ public class TeachingplanActivity extends BaseActivity implements Handler.Callba
 		else
 			aq.find(R.id.add).visible();
 		getThplanMainList();
-		isf = false;
 		super.onResume();
 	}
 }

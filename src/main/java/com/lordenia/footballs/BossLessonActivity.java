@@ -67,8 +67,11 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 				aq.find(R.id.tv11).visible();
 				aq.find(R.id.tv22).gone();
 				aq.find(R.id.add).visible();
-				getThplanMainList();
-				isClassFirst = false;
+				if (getIntent().getStringExtra("T").equals("老板")) {
+					getThplanMainLists();
+				} else {
+					getThplanMainList();
+				}
 			}
 		});
 		// 切换到第二个table
@@ -81,7 +84,6 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 				aq.find(R.id.tv11).gone();
 				aq.find(R.id.add).invisible();
 				getThpclassFirstList();
-				isClassFirst = true;
 			}
 		});
 		aq.find(R.id.balk).clicked(new View.OnClickListener() {
@@ -138,6 +140,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 							list1 = JsonUtils.TeachingplanBean(data);
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
+							handler.sendEmptyMessage(1);
 							e.printStackTrace();
 						}
 					}
@@ -163,6 +166,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 					list1 = JsonUtils.TeachingplanBean(data);
 					handler.sendEmptyMessage(1);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -188,6 +192,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 					list2 = JsonUtils.TeachingplanBean(data);
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(2);
 					e.printStackTrace();
 				}
 			}
@@ -198,6 +203,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 	public boolean handleMessage(Message arg0) {
 		switch (arg0.what) {
 		case 1:
+			isClassFirst = false;
 			if (list1.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
@@ -209,6 +215,7 @@ public class BossLessonActivity extends BaseActivity implements Handler.Callback
 			}
 			break;
 		case 2:
+			isClassFirst = true;
 			if (list2.size() == 0) {
 				aq.find(R.id.nodata).visible();
 				lv.setVisibility(View.GONE);
