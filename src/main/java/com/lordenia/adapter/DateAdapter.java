@@ -1,6 +1,7 @@
 package com.lordenia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +77,7 @@ public class DateAdapter extends BaseAdapter {
 			viewHolder.dian = (TextView) convertView.findViewById(R.id.dian);
 			viewHolder.rel_color = (RelativeLayout) convertView
 					.findViewById(R.id.rel_color);
+			viewHolder.color = viewHolder.date_item.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -90,6 +92,7 @@ public class DateAdapter extends BaseAdapter {
 			viewHolder.date_item.setTextColor(Color.rgb(255, 255, 255));// 字体颜色为白色
 		} else {
 			isf = false;
+			viewHolder.date_item.setTextColor(viewHolder.color);// 本月日期恢复原字体颜色
 		}
 		String daat = toString(year) + "-" + toString(month) + "-"
 				+ toString(days[position]);
@@ -100,6 +103,7 @@ public class DateAdapter extends BaseAdapter {
 		}
 		// 日期显示
 		viewHolder.date_item.setText(days[position] + "");
+		viewHolder.dian.setVisibility(View.INVISIBLE);// 无课程的日期不显示小点
 		for (int i = 0; i < list.size(); i++) {
 
 			if (list.get(i).getAttclassdate().equals(daat) && !isf) {
@@ -137,6 +141,7 @@ public class DateAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView date_item, dian;// 日期显示 小点
 		RelativeLayout rel_color;// 显示背景颜色
+		ColorStateList color;// 本月日期的字体颜色
 	}
 
 	// 两位数补零

@@ -95,21 +95,30 @@ public class CoachHomeTest extends AppTest {
 		settle();
 	}
 
-	/** moves the home calendar from month cur to ym; checks that exactly the days with S3's lessons have a dot */
+	/** a calendar cell's dot visibility and day colour */
+	static String cell(View v) {
+		return v.findViewById(R.id.dian).getVisibility() + "|" + ((TextView) v.findViewById(R.id.date_item)).getCurrentTextColor();
+	}
+
+	/** moves the home calendar from month cur to ym; checks that exactly the days with S3's lessons have a dot, also
+	 * when a cell is drawn over the view of the cell before it, as a grid recycles views */
 	static YearMonth month(MainActivity a, YearMonth cur, YearMonth ym) {
 		for (; !cur.equals(ym); cur = cur.plusMonths(cur.isBefore(ym) ? 1 : -1))
 			click(a, cur.isBefore(ym) ? R.id.record_right : R.id.record_left);
 		assertEquals(ym.getYear() + "年" + ym.getMonthValue() + "月", text(a, R.id.record_title));
 		AdapterView<?> g = (AdapterView<?>) a.findViewById(R.id.record_gridView);
+		View v = null;
 		for (int i = 0; i < 42; i++) {
 			int day = (Integer) g.getAdapter().getItem(i);
+			v = g.getAdapter().getView(i, v, g);
 			if (i < 7 && day > 20 || i > 20 && day < 15)
 				continue;
 			boolean lesson = false;
 			for (String[] l : S3)
 				lesson |= T.plusDays(Integer.parseInt(l[0])).equals(ym.atDay(day));
-			assertEquals(ym.atDay(day) + "", lesson,
-					g.getAdapter().getView(i, null, g).findViewById(R.id.dian).getVisibility() == View.VISIBLE);
+			View fresh = g.getAdapter().getView(i, null, g);
+			assertEquals(ym.atDay(day) + "", lesson, fresh.findViewById(R.id.dian).getVisibility() == View.VISIBLE);
+			assertEquals(ym.atDay(day) + "", cell(fresh), cell(v));
 		}
 		return ym;
 	}
