@@ -119,6 +119,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				if(classlist==null||classlist.isEmpty()){
 					return;
 				}
+				final String oldclassid=classid;//取消时保留已选班级
 				classid=classlist.get(0).getStudentClassId();
 				title=classlist.get(0).getStudentClassName();
 				final Dialog dialog=new Dialog(LessonActivity.this, R.style.ActionSheet);
@@ -138,6 +139,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				dis.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						classid=oldclassid;
 						dialog.dismiss();
 					}
 				});

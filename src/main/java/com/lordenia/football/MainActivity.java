@@ -227,6 +227,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				@Override
 				public void onClick(View arg0) {
 					if (classlist != null && classlist.size() != 0) {
+						final String oldclassid = classid;// 取消时保留已选班级
 						classid = classlist.get(0).getStudentClassId();
 						title = classlist.get(0).getStudentClassName();
 						final Dialog dialog = new Dialog(MainActivity.this, R.style.ActionSheet);
@@ -249,6 +250,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
 							@Override
 							public void onClick(View arg0) {
+								classid = oldclassid;
 								dialog.dismiss();
 							}
 						});

@@ -71,6 +71,7 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 		aq.find(R.id.rel_1).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final String oldclassid = classid;// 取消时保留已选班级
 				classid=classlist.get(0).getStudentClassId();
 				title=classlist.get(0).getStudentClassName();
 				final Dialog dialog = new Dialog(MonthClassActivity.this,
@@ -91,6 +92,7 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 				dis.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						classid = oldclassid;
 						dialog.dismiss();
 
 					}

@@ -95,6 +95,12 @@ public class CoachHomeTest extends AppTest {
 		settle();
 	}
 
+	/** opens the class picker with view id and cancels it */
+	static void cancelPick(Activity a, int id) {
+		click(a, id);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dis).performClick();
+	}
+
 	/** a calendar cell's dot visibility and day colour */
 	static String cell(View v) {
 		return v.findViewById(R.id.dian).getVisibility() + "|" + ((TextView) v.findViewById(R.id.date_item)).getCurrentTextColor();
@@ -202,6 +208,10 @@ public class CoachHomeTest extends AppTest {
 		pickClass(a, R.id.lin_1, 1);
 		assertEquals(K2, text(a, R.id.class_name));
 		assertEquals("班级:" + K2 + "|训练", rows(lv, R.id.txt4, R.id.txt6));
+		// cancelling the picker keeps the picked class
+		cancelPick(a, R.id.lin_1);
+		tapDay(a, YearMonth.from(T), T);
+		assertEquals("班级:" + K2 + "|训练", rows(lv, R.id.txt4, R.id.txt6));
 	}
 
 	/** LessonActivity of the type, range today-14..today+10 set with the date picker, class item k (or none) */
@@ -241,6 +251,9 @@ public class CoachHomeTest extends AppTest {
 		}
 		a = lessons("1", 1);
 		assertEquals(K2 + ":无备课内容,无备课内容,修改,备课", text(a, R.id.txt_classname) + ":" + rows((ListView) a.findViewById(R.id.lv), R.id.txt6));
+		cancelPick(a, R.id.rel_1); // keeps the picked class
+		click(a, R.id.itv_2);
+		assertEquals(K2 + ":无备课内容,无备课内容,修改,备课", text(a, R.id.txt_classname) + ":" + rows((ListView) a.findViewById(R.id.lv), R.id.txt6));
 		// type 2: the lessons up to today with the home buttons (its rows show no text for 点名 and 训练)
 		a = lessons("2", -1);
 		lv = (ListView) a.findViewById(R.id.lv);
@@ -268,7 +281,12 @@ public class CoachHomeTest extends AppTest {
 		assertEquals(st, rows(lv, R.id.txt5));
 		pickClass(a, R.id.rel_1, 1);
 		click(a, R.id.itv_2);
-		assertEquals(expected(from, to).replaceAll("班级:U(8|12)[^,]*,?", "").replaceAll(",$", ""), rows(lv, R.id.txt4, R.id.txt6));
+		String k2 = expected(from, to).replaceAll("班级:U(8|12)[^,]*,?", "").replaceAll(",$", "");
+		assertEquals(k2, rows(lv, R.id.txt4, R.id.txt6));
+		// cancelling the picker keeps the picked class
+		cancelPick(a, R.id.rel_1);
+		click(a, R.id.itv_2);
+		assertEquals(k2, rows(lv, R.id.txt4, R.id.txt6));
 	}
 
 	static Dialog updateDialog() {
