@@ -368,6 +368,10 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				holder.txt6.setBackgroundResource(R.drawable.green_bainkuang);
 				holder.txt6.setTextColor(Color.parseColor("#000000"));
 				holder.txt6.setText(trainanglist.get(position).getButtonName());
+			}else{//其他按钮不显示,清除复用行的按钮
+				holder.txt5.setVisibility(View.VISIBLE);
+				holder.txt6.setBackgroundResource(R.color.transparent);
+				holder.txt6.setText("");
 			}
 			return convertView;
 		}

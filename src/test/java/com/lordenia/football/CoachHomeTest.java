@@ -258,8 +258,12 @@ public class CoachHomeTest extends AppTest {
 		a = lessons("2", -1);
 		lv = (ListView) a.findViewById(R.id.lv);
 		assertEquals(expected(-14, 0).replaceAll("点名|训练", ""), rows(lv, R.id.txt4, R.id.txt6));
-		for (int k = 0; k < lv.getAdapter().getCount(); k++)
+		View v = null;
+		for (int k = 0; k < lv.getAdapter().getCount(); k++) {
 			assertEquals(route(S3[k][2]).getName(), tap(a, lv, k).getComponent().getClassName());
+			// a row drawn over the view of the row before it, as a list recycles views, shows the same
+			assertEquals(LessonsTest.texts(lv.getAdapter().getView(k, null, lv)), LessonsTest.texts(v = lv.getAdapter().getView(k, v, lv)));
+		}
 	}
 
 	/** Job 3: this month's timetable (buttons, lesson status against now), all classes, then the picked class. */
