@@ -71,6 +71,9 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 		aq.find(R.id.rel_1).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (classlist == null || classlist.isEmpty()) {
+					return;
+				}
 				final String oldclassid = classid;// 取消时保留已选班级
 				classid=classlist.get(0).getStudentClassId();
 				title=classlist.get(0).getStudentClassName();

@@ -291,6 +291,9 @@ public class CoachHomeTest extends AppTest {
 		cancelPick(a, R.id.rel_1);
 		click(a, R.id.itv_2);
 		assertEquals(k2, rows(lv, R.id.txt4, R.id.txt6));
+		// with the network gone, a new screen's class list fails to load and its class picker does nothing
+		server.stop();
+		click(start(MonthClassActivity.class), R.id.rel_1);
 	}
 
 	static Dialog updateDialog() {
