@@ -332,6 +332,10 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 					String  goods = Global.listToString(listss, "@");
 					callstudentlistname(studentsclassid,goods);
 				}else if(buttonindex==4){
+					// 成绩列表尚未加载时无可提交内容
+					if(studentscoadapter==null){
+						return;
+					}
 					studentscoadapter.selectStudentScore();
 					List<String> list1 = new ArrayList<String>();
 					for (int i = 0; i < studentscoadapter.selectStudentScore().size(); i++) {

@@ -138,6 +138,9 @@ public class RollcallActivity extends BaseActivity implements Handler.Callback {
 
 			@Override
 			public void onClick(View v) {
+				if (rollcallbean == null) {
+					return;
+				}
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 设置日期格式
 				String[] data = rollcallbean.getATTCLASSTIME()
 						.split("-");/* 上课时间段 */

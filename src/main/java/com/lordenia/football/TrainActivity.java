@@ -152,6 +152,9 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (bean == null) {
+					return;
+				}
 				goTo(TrainDsActivity.class,
 						new Intent()
 								.putExtra("testclassFirstId",
@@ -402,6 +405,9 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 
 	// 学生动作统计
 	private void selectStudentScore() {
+		if (bean == null) {
+			return;
+		}
 		Global.selectStudentScore(aq, bean.getTRAINANGEMENT_ID(),
 				new OnResultReturnListener() {
 					@Override

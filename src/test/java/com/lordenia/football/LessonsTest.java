@@ -139,6 +139,18 @@ public class LessonsTest extends AppTest {
 		find(start(MainActivity.class), R.id.lv, "U6启蒙班", before ? "点名" : "训练");
 	}
 
+	/** with the network gone, taps on screens whose lesson data failed to load do nothing */
+	@Test
+	public void tapsWithoutTheLessonsDataDoNothing() throws Exception {
+		login("13800000002", "2");
+		server.stop();
+		click(start(RollcallActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L4")), R.id.itv_2);
+		click(start(TrainActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L4")), R.id.txt_3);
+		ClassreviewActivity r = review("L2", "修改");
+		click(r, R.id.txt_4);
+		click(r, R.id.itv_2);
+	}
+
 	/** starts the watch, lets it run ms and takes a lap */
 	static void lap(StopwatchActivity w, long ms) {
 		click(w, R.id.start_and_stop);
