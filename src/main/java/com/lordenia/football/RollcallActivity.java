@@ -142,6 +142,7 @@ public class RollcallActivity extends BaseActivity implements Handler.Callback {
 					return;
 				}
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");// 设置日期格式
+				time1 = df.format(new Date());// 提交时的系统时间
 				String[] data = rollcallbean.getATTCLASSTIME()
 						.split("-");/* 上课时间段 */
 				String time2 = rollcallbean.getATTCLASSDATE() + " " + data[0];
