@@ -156,6 +156,12 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		uiHandle.removeMessages(TICK_WHAT);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reset:

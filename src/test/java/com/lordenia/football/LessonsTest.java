@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -176,7 +178,8 @@ public class LessonsTest extends AppTest {
 
 	@Test
 	public void stopwatchTimesLapsResetsAndReturnsTheLaps() {
-		StopwatchActivity w = start(StopwatchActivity.class);
+		ActivityController<StopwatchActivity> sw = Robolectric.buildActivity(StopwatchActivity.class).setup();
+		StopwatchActivity w = sw.get();
 		lap(w, 1500);
 		assertEquals("00:01.5", text(w, R.id.minute) + ":" + text(w, R.id.second) + "." + text(w, R.id.longmill));
 		click(w, R.id.start_and_stop);
@@ -188,6 +191,10 @@ public class LessonsTest extends AppTest {
 		click(w, R.id.tv2);
 		assertEquals(1, shadowOf(w).getResultCode());
 		assertEquals(Arrays.asList("1、 00:00:02.3"), shadowOf(w).getResultIntent().getStringArrayListExtra("date"));
+		// left with the watch running, the screen's ticks stop
+		sw.pause().stop().destroy();
+		run(100);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** the test item's students, from the TrainDsActivity grid row of the second class */
