@@ -454,6 +454,8 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 						bean1.setName(x.toString());
 						bean1.setContent(list.get(groupPosition).getArrays().get(0).getContent());
 						bean1.setPhotos(list.get(groupPosition).getArrays().get(0).getPhotos());
+						bean1.setPhotosname(list.get(groupPosition).getArrays().get(0).getPhotosname());
+						bean1.setVoicesname(list.get(groupPosition).getArrays().get(0).getVoicesname());
 						bean1.setVoicesbtm(list.get(groupPosition).getArrays().get(0).getVoicesbtm());
 						bean1.setVoiceuri(list.get(groupPosition).getArrays().get(0).getVoiceuri());
 						list.get(groupPosition).getArrays().set(0, bean1);
@@ -478,6 +480,8 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 						Arrays bean1 = new Arrays();
 						bean1.setName(list.get(groupPosition).getArrays().get(0).getName());
 						bean1.setPhotos(list.get(groupPosition).getArrays().get(0).getPhotos());
+						bean1.setPhotosname(list.get(groupPosition).getArrays().get(0).getPhotosname());
+						bean1.setVoicesname(list.get(groupPosition).getArrays().get(0).getVoicesname());
 						bean1.setContent(x.toString());
 						bean1.setVoicesbtm(list.get(groupPosition).getArrays().get(0).getVoicesbtm());
 						bean1.setVoiceuri(list.get(groupPosition).getArrays().get(0).getVoiceuri());
@@ -567,7 +571,7 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 
 			@Override
 			public void onError(MAppException e) {
-
+				showToast("保存失败");
 			}
 
 			@Override
@@ -598,6 +602,7 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 					handler.sendEmptyMessage(4);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 			}
 		});
@@ -649,6 +654,9 @@ public class ClassreviewActivity extends BaseActivity implements Handler.Callbac
 			public void onComplete(JSONObject response) {
 				mainbean = new ThplanMainInfoBean();
 				list.clear();
+				if (exadapter != null) {
+					exadapter.notifyDataSetChanged();
+				}
 				String data;
 				try {
 					data = response.getString("data");

@@ -283,6 +283,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		});

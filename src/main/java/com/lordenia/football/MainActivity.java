@@ -476,10 +476,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 	public boolean handleMessage(Message arg0) {
 		switch (arg0.what) {
 			case 1:
-				final Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-				SimpleDateFormat years = new SimpleDateFormat("yyyy");
-				SimpleDateFormat months = new SimpleDateFormat("MM");
-				days = DateUtils.getDayOfMonthFormat(Integer.parseInt(years.format(curDate)), Integer.parseInt(months.format(curDate)));
+				days = DateUtils.getDayOfMonthFormat(year, month);
 				dateAdapter = new DateAdapter(MainActivity.this, days, year, month, str, list);
 				record_gridView.setAdapter(dateAdapter);
 				record_gridView.setVerticalSpacing(10);
@@ -517,6 +514,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		});

@@ -242,6 +242,7 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 							handler.sendEmptyMessage(2);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});

@@ -25,7 +25,7 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 	private TextView secondTv;
 	private TextView longmillTv;
 	private long timeUsedInsec;
-	private String timeUsed;
+	private String timeUsed = "00:00.0";
 	private ListView listView;
 	private ArrayList<String> list = new ArrayList<String>();
 	private TimeAdapter adapter;

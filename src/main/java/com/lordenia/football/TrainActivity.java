@@ -360,6 +360,9 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 					public void onComplete(JSONObject response) {
 						mainbean = new ThplanMainInfoBean();
 						list.clear();
+						if (exadapter != null) {
+							exadapter.notifyDataSetChanged();
+						}
 						try {
 							String str = response.getString("data");
 							mainbean = JsonUtils.parse2Obj(str,
@@ -449,7 +452,7 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 
 			@Override
 			public void onError(MAppException e) {
-
+				showToast("保存失败");
 			}
 
 			@Override
@@ -570,6 +573,8 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 					bean.setContent(list.get(groupPosition).getArrays().get(0)
 							.getContent());
 					bean.setPhotos(list.get(groupPosition).getArrays().get(0).getPhotos());
+					bean.setPhotosname(list.get(groupPosition).getArrays().get(0).getPhotosname());
+					bean.setVoicesname(list.get(groupPosition).getArrays().get(0).getVoicesname());
 					bean.setVoicesbtm(list.get(groupPosition).getArrays().get(0)
 							.getVoicesbtm());
 					bean.setVoiceuri(list.get(groupPosition).getArrays().get(0)
@@ -597,6 +602,8 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 					bean.setName(list.get(groupPosition).getArrays().get(0)
 							.getName());
 					bean.setPhotos(list.get(groupPosition).getArrays().get(0).getPhotos());
+					bean.setPhotosname(list.get(groupPosition).getArrays().get(0).getPhotosname());
+					bean.setVoicesname(list.get(groupPosition).getArrays().get(0).getVoicesname());
 					bean.setContent(s.toString());
 					bean.setVoicesbtm(list.get(groupPosition).getArrays().get(0)
 							.getVoicesbtm());

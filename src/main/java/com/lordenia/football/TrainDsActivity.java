@@ -104,6 +104,7 @@ public class TrainDsActivity extends BaseActivity implements Handler.Callback,
 							handler.sendEmptyMessage(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				});
