@@ -119,6 +119,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				if(classlist==null||classlist.isEmpty()){
 					return;
 				}
+				final String oldclassid=classid;//取消时保留已选班级
 				classid=classlist.get(0).getStudentClassId();
 				title=classlist.get(0).getStudentClassName();
 				final Dialog dialog=new Dialog(LessonActivity.this, R.style.ActionSheet);
@@ -138,6 +139,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				dis.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						classid=oldclassid;
 						dialog.dismiss();
 					}
 				});
@@ -281,6 +283,7 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 					handler.sendEmptyMessage(2);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		});
@@ -366,6 +369,10 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 				holder.txt6.setBackgroundResource(R.drawable.green_bainkuang);
 				holder.txt6.setTextColor(Color.parseColor("#000000"));
 				holder.txt6.setText(trainanglist.get(position).getButtonName());
+			}else{//其他按钮不显示,清除复用行的按钮
+				holder.txt5.setVisibility(View.VISIBLE);
+				holder.txt6.setBackgroundResource(R.color.transparent);
+				holder.txt6.setText("");
 			}
 			return convertView;
 		}

@@ -71,6 +71,10 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 		aq.find(R.id.rel_1).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (classlist == null || classlist.isEmpty()) {
+					return;
+				}
+				final String oldclassid = classid;// 取消时保留已选班级
 				classid=classlist.get(0).getStudentClassId();
 				title=classlist.get(0).getStudentClassName();
 				final Dialog dialog = new Dialog(MonthClassActivity.this,
@@ -91,6 +95,7 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 				dis.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						classid = oldclassid;
 						dialog.dismiss();
 
 					}
@@ -237,6 +242,7 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 							handler.sendEmptyMessage(2);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});

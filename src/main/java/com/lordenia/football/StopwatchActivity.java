@@ -25,7 +25,7 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 	private TextView secondTv;
 	private TextView longmillTv;
 	private long timeUsedInsec;
-	private String timeUsed;
+	private String timeUsed = "00:00.0";
 	private ListView listView;
 	private ArrayList<String> list = new ArrayList<String>();
 	private TimeAdapter adapter;
@@ -153,6 +153,12 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		isPaused = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		uiHandle.removeMessages(TICK_WHAT);
 	}
 
 	@Override

@@ -95,21 +95,36 @@ public class CoachHomeTest extends AppTest {
 		settle();
 	}
 
-	/** moves the home calendar from month cur to ym; checks that exactly the days with S3's lessons have a dot */
+	/** opens the class picker with view id and cancels it */
+	static void cancelPick(Activity a, int id) {
+		click(a, id);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dis).performClick();
+	}
+
+	/** a calendar cell's dot visibility and day colour */
+	static String cell(View v) {
+		return v.findViewById(R.id.dian).getVisibility() + "|" + ((TextView) v.findViewById(R.id.date_item)).getCurrentTextColor();
+	}
+
+	/** moves the home calendar from month cur to ym; checks that exactly the days with S3's lessons have a dot, also
+	 * when a cell is drawn over the view of the cell before it, as a grid recycles views */
 	static YearMonth month(MainActivity a, YearMonth cur, YearMonth ym) {
 		for (; !cur.equals(ym); cur = cur.plusMonths(cur.isBefore(ym) ? 1 : -1))
 			click(a, cur.isBefore(ym) ? R.id.record_right : R.id.record_left);
 		assertEquals(ym.getYear() + "年" + ym.getMonthValue() + "月", text(a, R.id.record_title));
 		AdapterView<?> g = (AdapterView<?>) a.findViewById(R.id.record_gridView);
+		View v = null;
 		for (int i = 0; i < 42; i++) {
 			int day = (Integer) g.getAdapter().getItem(i);
+			v = g.getAdapter().getView(i, v, g);
 			if (i < 7 && day > 20 || i > 20 && day < 15)
 				continue;
 			boolean lesson = false;
 			for (String[] l : S3)
 				lesson |= T.plusDays(Integer.parseInt(l[0])).equals(ym.atDay(day));
-			assertEquals(ym.atDay(day) + "", lesson,
-					g.getAdapter().getView(i, null, g).findViewById(R.id.dian).getVisibility() == View.VISIBLE);
+			View fresh = g.getAdapter().getView(i, null, g);
+			assertEquals(ym.atDay(day) + "", lesson, fresh.findViewById(R.id.dian).getVisibility() == View.VISIBLE);
+			assertEquals(ym.atDay(day) + "", cell(fresh), cell(v));
 		}
 		return ym;
 	}
@@ -193,6 +208,10 @@ public class CoachHomeTest extends AppTest {
 		pickClass(a, R.id.lin_1, 1);
 		assertEquals(K2, text(a, R.id.class_name));
 		assertEquals("班级:" + K2 + "|训练", rows(lv, R.id.txt4, R.id.txt6));
+		// cancelling the picker keeps the picked class
+		cancelPick(a, R.id.lin_1);
+		tapDay(a, YearMonth.from(T), T);
+		assertEquals("班级:" + K2 + "|训练", rows(lv, R.id.txt4, R.id.txt6));
 	}
 
 	/** LessonActivity of the type, range today-14..today+10 set with the date picker, class item k (or none) */
@@ -232,12 +251,19 @@ public class CoachHomeTest extends AppTest {
 		}
 		a = lessons("1", 1);
 		assertEquals(K2 + ":无备课内容,无备课内容,修改,备课", text(a, R.id.txt_classname) + ":" + rows((ListView) a.findViewById(R.id.lv), R.id.txt6));
+		cancelPick(a, R.id.rel_1); // keeps the picked class
+		click(a, R.id.itv_2);
+		assertEquals(K2 + ":无备课内容,无备课内容,修改,备课", text(a, R.id.txt_classname) + ":" + rows((ListView) a.findViewById(R.id.lv), R.id.txt6));
 		// type 2: the lessons up to today with the home buttons (its rows show no text for 点名 and 训练)
 		a = lessons("2", -1);
 		lv = (ListView) a.findViewById(R.id.lv);
 		assertEquals(expected(-14, 0).replaceAll("点名|训练", ""), rows(lv, R.id.txt4, R.id.txt6));
-		for (int k = 0; k < lv.getAdapter().getCount(); k++)
+		View v = null;
+		for (int k = 0; k < lv.getAdapter().getCount(); k++) {
 			assertEquals(route(S3[k][2]).getName(), tap(a, lv, k).getComponent().getClassName());
+			// a row drawn over the view of the row before it, as a list recycles views, shows the same
+			assertEquals(LessonsTest.texts(lv.getAdapter().getView(k, null, lv)), LessonsTest.texts(v = lv.getAdapter().getView(k, v, lv)));
+		}
 	}
 
 	/** Job 3: this month's timetable (buttons, lesson status against now), all classes, then the picked class. */
@@ -259,7 +285,15 @@ public class CoachHomeTest extends AppTest {
 		assertEquals(st, rows(lv, R.id.txt5));
 		pickClass(a, R.id.rel_1, 1);
 		click(a, R.id.itv_2);
-		assertEquals(expected(from, to).replaceAll("班级:U(8|12)[^,]*,?", "").replaceAll(",$", ""), rows(lv, R.id.txt4, R.id.txt6));
+		String k2 = expected(from, to).replaceAll("班级:U(8|12)[^,]*,?", "").replaceAll(",$", "");
+		assertEquals(k2, rows(lv, R.id.txt4, R.id.txt6));
+		// cancelling the picker keeps the picked class
+		cancelPick(a, R.id.rel_1);
+		click(a, R.id.itv_2);
+		assertEquals(k2, rows(lv, R.id.txt4, R.id.txt6));
+		// with the network gone, a new screen's class list fails to load and its class picker does nothing
+		server.stop();
+		click(start(MonthClassActivity.class), R.id.rel_1);
 	}
 
 	static Dialog updateDialog() {

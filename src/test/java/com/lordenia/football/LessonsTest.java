@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -139,6 +141,34 @@ public class LessonsTest extends AppTest {
 		find(start(MainActivity.class), R.id.lv, "U6启蒙班", before ? "点名" : "训练");
 	}
 
+	/** the start is checked against the time of the submit, not of the screen's opening */
+	@Test
+	public void rollCallOpenedBeforeTheStartIsTakenOnceItHasStarted() throws Exception {
+		String start = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 70000));
+		assumeTrue(start.compareTo(now()) > 0 && start.compareTo("23:58") < 0);
+		server.db.find("lessons", "trainangementId", "L12").put("time", start + "-23:59");
+		login("13800000002", "2");
+		RollcallActivity a = start(RollcallActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L12"));
+		click(a, R.id.itv_2);
+		assertEquals("未到上课时间,无法提交点名", toast());
+		while (now().compareTo(start) < 0) // the lesson starts
+			settle();
+		click(a, R.id.itv_2);
+		assertEquals("提交成功", toast());
+	}
+
+	/** with the network gone, taps on screens whose lesson data failed to load do nothing */
+	@Test
+	public void tapsWithoutTheLessonsDataDoNothing() throws Exception {
+		login("13800000002", "2");
+		server.stop();
+		click(start(RollcallActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L4")), R.id.itv_2);
+		click(start(TrainActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L4")), R.id.txt_3);
+		ClassreviewActivity r = review("L2", "修改");
+		click(r, R.id.txt_4);
+		click(r, R.id.itv_2);
+	}
+
 	/** starts the watch, lets it run ms and takes a lap */
 	static void lap(StopwatchActivity w, long ms) {
 		click(w, R.id.start_and_stop);
@@ -148,7 +178,8 @@ public class LessonsTest extends AppTest {
 
 	@Test
 	public void stopwatchTimesLapsResetsAndReturnsTheLaps() {
-		StopwatchActivity w = start(StopwatchActivity.class);
+		ActivityController<StopwatchActivity> sw = Robolectric.buildActivity(StopwatchActivity.class).setup();
+		StopwatchActivity w = sw.get();
 		lap(w, 1500);
 		assertEquals("00:01.5", text(w, R.id.minute) + ":" + text(w, R.id.second) + "." + text(w, R.id.longmill));
 		click(w, R.id.start_and_stop);
@@ -160,6 +191,10 @@ public class LessonsTest extends AppTest {
 		click(w, R.id.tv2);
 		assertEquals(1, shadowOf(w).getResultCode());
 		assertEquals(Arrays.asList("1、 00:00:02.3"), shadowOf(w).getResultIntent().getStringArrayListExtra("date"));
+		// left with the watch running, the screen's ticks stop
+		sw.pause().stop().destroy();
+		run(100);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** the test item's students, from the TrainDsActivity grid row of the second class */
