@@ -144,14 +144,14 @@ public class LessonsTest extends AppTest {
 	/** the start is checked against the time of the submit, not of the screen's opening */
 	@Test
 	public void rollCallOpenedBeforeTheStartIsTakenOnceItHasStarted() throws Exception {
-		String start = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 70000));
-		assumeTrue(start.compareTo(now()) > 0 && start.compareTo("23:58") < 0);
-		server.db.find("lessons", "trainangementId", "L12").put("time", start + "-23:59");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		String start = f.format(new Date(System.currentTimeMillis() + 70000));
+		server.db.find("lessons", "trainangementId", "L12").put("date", start.substring(0, 10)).put("time", start.substring(11) + "-23:59");
 		login("13800000002", "2");
 		RollcallActivity a = start(RollcallActivity.class, new Intent().putExtra("type", "main").putExtra("trainangementId", "L12"));
 		click(a, R.id.itv_2);
 		assertEquals("未到上课时间,无法提交点名", toast());
-		while (now().compareTo(start) < 0) // the lesson starts
+		while (f.format(new Date()).compareTo(start) < 0) // the lesson starts
 			settle();
 		click(a, R.id.itv_2);
 		assertEquals("提交成功", toast());
