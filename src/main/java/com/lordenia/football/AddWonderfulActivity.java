@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.androidquery.AQuery;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseActivity;
+import com.lordenia.framework.FileUtils;
 import com.lordenia.framework.MAppException;
 import com.lordenia.framework.OnResultReturnListener;
 import com.lordenia.framework.OnResultReturnListener2;
@@ -26,10 +27,7 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.NetImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -110,12 +108,8 @@ public class AddWonderfulActivity extends BaseActivity {
 		}
 		if (path == null) { // 提供者不给出文件路径: 经 ContentResolver 读出, 存到缓存文件
 			File f = new File(aq.getContext().getCacheDir(), System.currentTimeMillis() + ".jpg");
-			try (InputStream in = aq.getContext().getContentResolver().openInputStream(uri);
-					OutputStream out = new FileOutputStream(f)) {
-				byte[] b = new byte[8192];
-				int n;
-				while ((n = in.read(b)) > 0)
-					out.write(b, 0, n);
+			try {
+				FileUtils.copy(aq.getContext(), uri, f);
 			} catch (IOException e) {
 				l.onFault(-1);
 				return;

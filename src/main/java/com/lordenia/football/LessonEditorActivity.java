@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseActivity;
+import com.lordenia.framework.FileUtils;
 import com.lordenia.framework.JsonUtils;
 import com.lordenia.framework.MAppException;
 import com.lordenia.framework.OnResultReturnListener;
@@ -31,10 +32,7 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.NetImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -308,12 +306,8 @@ public class LessonEditorActivity extends BaseActivity implements
 		final boolean photo = requestCode == 1;
 		final String name = System.currentTimeMillis() + (photo ? ".jpg" : ".mp4");
 		final File f = new File(getCacheDir(), name);
-		try (InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(f)) {
-			byte[] b = new byte[8192];
-			int n;
-			while ((n = in.read(b)) > 0)
-				out.write(b, 0, n);
+		try {
+			FileUtils.copy(this, data.getData(), f);
 		} catch (IOException e) {
 			showToast("读取文件失败");
 			return;
