@@ -52,10 +52,10 @@ public class ImageTextView extends FrameLayout {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ImageTextView);
-		iconResId = a.getResourceId(0, 0);
-		text = a.getString(1);
-		textSize = a.getDimension(2, 20);
-		textColor = a.getColor(3,
+		iconResId = a.getResourceId(R.styleable.ImageTextView_src, 0);
+		text = a.getString(R.styleable.ImageTextView_text);
+		textSize = a.getDimension(R.styleable.ImageTextView_textSize, 20);
+		textColor = a.getColor(R.styleable.ImageTextView_textColor,
 				Color.WHITE);
 		a.recycle();
 		init();
@@ -73,10 +73,10 @@ public class ImageTextView extends FrameLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ImageTextView);
-		iconResId = a.getResourceId(0, 0);
-		text = a.getString(1);
-		textSize = a.getDimension(2, 20);
-		textColor = a.getColor(3,
+		iconResId = a.getResourceId(R.styleable.ImageTextView_src, 0);
+		text = a.getString(R.styleable.ImageTextView_text);
+		textSize = a.getDimension(R.styleable.ImageTextView_textSize, 20);
+		textColor = a.getColor(R.styleable.ImageTextView_textColor,
 				Color.WHITE);
 		a.recycle();
 		init();
