@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseFragmentActivity;
 import com.lordenia.framework.JsonUtils;
@@ -34,7 +33,7 @@ public class SystemMessageDetailActivity extends BaseFragmentActivity implements
 		initViews();
 	}
 	private void initTitlebar() {
-		((AQuery) aq.find(R.id.titlebar_title)).text("消息详情");
+		aq.find(R.id.titlebar_title).text("消息详情");
 		final ImageTextView itv1 = (ImageTextView) findViewById(R.id.itv_1);
 		itv1.setImageResource(R.drawable.fanhui);
 		itv1.setOnClickListener(new View.OnClickListener() {
@@ -74,10 +73,10 @@ public class SystemMessageDetailActivity extends BaseFragmentActivity implements
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			((AQuery)aq.find(R.id.tv1)).text(obj.getTitle());
-			((AQuery)aq.find(R.id.tv2)).text(obj.getMsgdate());
+			aq.find(R.id.tv1).text(obj.getTitle());
+			aq.find(R.id.tv2).text(obj.getMsgdate());
 			// 将转义序列文本还原为实际控制字符
-			((AQuery)aq.find(R.id.tv3)).text(obj.getContent().replace("\\n", "\n")
+			aq.find(R.id.tv3).text(obj.getContent().replace("\\n", "\n")
                     .replace("\\r", "\r")
                     .replace("\\t", "\t")
                     .replace("\\b", "\b")
