@@ -26,7 +26,7 @@ public class ChangePsdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_psd);
-		Global.getInstance().addActivity2List((ChangePsdActivity) this);
+		Global.getInstance().addActivity2List(this);
 		initTitlebar();
 		initview();
 	}
