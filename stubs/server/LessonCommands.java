@@ -262,7 +262,7 @@ public class LessonCommands extends SchoolCommands {
 		return planned ? "查看教案" : "无备课内容";
 	}
 
-	/** a lesson record (R5, also R7) */
+	/** a lesson record */
 	JSONObject row(JSONObject l, String b) throws JSONException {
 		JSONObject c = cls(l.getString("studentClassId"));
 		String id = l.getString("trainangementId"), cid = c.getString("studentClassId"),

@@ -133,7 +133,7 @@ public class PlanCommands extends SchoolCommands {
 		return l;
 	}
 
-	/** a plan record (R18) with its categories and its owner's nickname and avatar */
+	/** a plan record with its categories and its owner's nickname and avatar */
 	JSONObject plan(JSONObject p) throws JSONException {
 		JSONObject s = db.find("thpSecond", "thpclassSecondId", p.optString("thpclassSecondId")),
 				u = db.find("staff", "memid", p.optString("owner"));
