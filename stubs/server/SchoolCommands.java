@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class SchoolCommands implements Command {
-	static final String[] TP = { "thplanMainId", "thplanMainName", "createDateTime", "photoName", "photoPath",
+	static final String[] PLAN_KEYS = { "thplanMainId", "thplanMainName", "createDateTime", "photoName", "photoPath",
 			"thpclassFirstId", "thpclassFirstName", "thpclassSecondId", "thpclassSecondName", "lconName", "lconPath" };
 
 	final Db db;
@@ -58,7 +58,7 @@ public abstract class SchoolCommands implements Command {
 			}
 		for (String t : new String[] { "thpFirst", "thpSecond" })
 			for (JSONObject row : db.table(t))
-				for (String k : TP)
+				for (String k : PLAN_KEYS)
 					if (!row.has(k))
 						row.put(k, "");
 		List<JSONObject> ls = db.table("lessons");
