@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -95,7 +96,7 @@ public class BossAllStudensActivity extends BaseActivity implements Handler.Call
         ed1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId==3){
+                if(actionId==EditorInfo.IME_ACTION_SEARCH){
                     content = ed1.getText().toString();
                     if (image2 == true && image1 == true){
                         student_classlists(content, Global.getUserInstance().getMemid(), "ALL");
