@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseActivity;
 import com.lordenia.framework.JsonUtils;
@@ -64,7 +63,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private void initTitlebar() {
-		((AQuery) aq.find(R.id.titlebar_title)).text("学生管理");
+		aq.find(R.id.titlebar_title).text("学生管理");
 		final ImageTextView itv1 = (ImageTextView) findViewById(R.id.itv_1);
 		ImageTextView itv2 = (ImageTextView) findViewById(R.id.itv_2);
 		itv2.setText("所有学生");
