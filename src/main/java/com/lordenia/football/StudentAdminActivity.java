@@ -157,8 +157,7 @@ public class StudentAdminActivity extends BaseActivity implements Handler.Callba
 			}
 			holder = (ViewHolder) arg1.getTag();
 			holder.txt_1.setText(list.get(arg0).getSTUDENT_CLASS_NAME());
-			holder.txt_2.setText(new StringBuilder(String.valueOf(list.get(arg0).getSTUDENTSUM()))
-					.append("人").toString());
+			holder.txt_2.setText(list.get(arg0).getSTUDENTSUM() + "人");
 			return arg1;
 		}
 
