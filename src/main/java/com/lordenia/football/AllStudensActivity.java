@@ -127,19 +127,19 @@ public class AllStudensActivity extends BaseActivity implements Handler.Callback
 				lv.setAdapter(new MyAdapter());
 			}
 
-			int i2 = 0;
+			int man = 0;
 			int al= 0;
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getSEX().equals("1")) {
-					i2++;
+					man++;
 				}
 				if (list.get(i).getGRADE_ISFOLLOW().equals("1")) {
 					al++;
 				}
 			}
 			aq.find(R.id.tv1).text("共" + list.size()+"人");
-			aq.find(R.id.tv2).text("男" + i2+"人");
-			aq.find(R.id.tv3).text("女" + (list.size()-i2)+"人");
+			aq.find(R.id.tv2).text("男" + man+"人");
+			aq.find(R.id.tv3).text("女" + (list.size()-man)+"人");
 			aq.find(R.id.tv4).text("关注" + al +"人");
 			break;
 		}
