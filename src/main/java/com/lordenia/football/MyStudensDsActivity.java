@@ -31,7 +31,6 @@ import com.lordenia.ims.Global;
 import com.lordenia.model.MystudentsBean;
 import com.lordenia.ui.CircleUserImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -100,9 +99,9 @@ public class MyStudensDsActivity extends BaseActivity implements Callback {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (type.equals("admin")) {
-					goTo(ProStudentsDsActivity.class, new Intent().putExtra("studens", (Serializable) list.get(position)).putExtra("STUDENT_CLASS_ID", STUDENT_CLASS_ID));
+					goTo(ProStudentsDsActivity.class, new Intent().putExtra("studens", list.get(position)).putExtra("STUDENT_CLASS_ID", STUDENT_CLASS_ID));
 				}else {
-					goTo(MainStudentsDsActivity.class, new Intent().putExtra("studens", (Serializable) list.get(position)).putExtra("STUDENT_CLASS_ID", STUDENT_CLASS_ID));
+					goTo(MainStudentsDsActivity.class, new Intent().putExtra("studens", list.get(position)).putExtra("STUDENT_CLASS_ID", STUDENT_CLASS_ID));
 				}
 			}
 		});
