@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
-/** Roll call, training, stopwatch, class review and plan video (issue 6). */
+/** Roll call, training, stopwatch, class review and plan video. */
 public class LessonsTest extends AppTest {
 
 	static View row(Activity a, int list, int k) {
