@@ -33,7 +33,6 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.PickerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,11 +77,11 @@ public class LessonActivity extends BaseActivity  implements DatePickerDialog.On
 					int position, long id) {
 				if(trainanglist.get(position).getButtonName().equals("点名")){
 					goTo(RollcallActivity.class, new Intent().putExtra("type", "list")
-							.putExtra("json", (Serializable) trainanglist.get(position))//传值
+							.putExtra("json", trainanglist.get(position))//传值
 							.putExtra("trainangementId",trainanglist.get(position).getTrainangementId()));
 				}else if(trainanglist.get(position).getButtonName().equals("训练")){
 					goTo(TrainActivity.class, new Intent().putExtra("type", "list")//进入的类型(编辑或查看)
-							.putExtra("json", (Serializable) trainanglist.get(position))//传值
+							.putExtra("json", trainanglist.get(position))//传值
 							.putExtra("trainangementId",trainanglist.get(position).getTrainangementId()));
 				}else if(trainanglist.get(position).getButtonName().equals("回顾")){
 					goTo(ClassreviewActivity.class, new Intent()//课堂回顾

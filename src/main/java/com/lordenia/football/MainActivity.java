@@ -43,7 +43,6 @@ import com.lordenia.ui.StaticListView;
 import com.lordenia.ui.UpdateDialog;
 import com.lordenia.utils.DateUtils;
 
-import java.io.Serializable;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,9 +160,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					if (trainanglist.get(arg2).getBUTTON_NAME().equals("点名")) {
-						goTo(RollcallActivity.class, new Intent().putExtra("type", "list").putExtra("json", (Serializable) trainanglist.get(arg2)).putExtra("trainangementId", trainanglist.get(arg2).getTRAINANGEMENT_ID()));
+						goTo(RollcallActivity.class, new Intent().putExtra("type", "list").putExtra("json", trainanglist.get(arg2)).putExtra("trainangementId", trainanglist.get(arg2).getTRAINANGEMENT_ID()));
 					} else if (trainanglist.get(arg2).getBUTTON_NAME().equals("训练")) {
-						goTo(TrainActivity.class, new Intent().putExtra("type", "list").putExtra("json", (Serializable) trainanglist.get(arg2)).putExtra("trainangementId", trainanglist.get(arg2).getTRAINANGEMENT_ID()));
+						goTo(TrainActivity.class, new Intent().putExtra("type", "list").putExtra("json", trainanglist.get(arg2)).putExtra("trainangementId", trainanglist.get(arg2).getTRAINANGEMENT_ID()));
 					} else if (trainanglist.get(arg2).getBUTTON_NAME().equals("回顾")) {
 						goTo(ClassreviewActivity.class, new Intent().putExtra("trainangementId", trainanglist.get(arg2).getTRAINANGEMENT_ID()).putExtra("BUTTON", trainanglist.get(arg2).getBUTTON_NAME()));
 					} else if (trainanglist.get(arg2).getBUTTON_NAME().equals("备课")) {
@@ -324,7 +323,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 				public void onComplete(JSONObject response) {
 					try {
 						String str = response.getString("data");
-						UpdateBean bean = (UpdateBean) JsonUtils.parse2Obj(str, UpdateBean.class);
+						UpdateBean bean = JsonUtils.parse2Obj(str, UpdateBean.class);
 						if (bean.getIfupdata().equals("Y")) {
 							SharedPreferencesUtils.keepAPPPATH(MainActivity.this, bean.getDownurl());
 							UpdateDialogs("V " + bean.getVernow(), bean.getDesc().replace("\r", "\n"));

@@ -31,7 +31,6 @@ import com.lordenia.model.TrainangementBean;
 import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.PickerView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -133,11 +132,11 @@ public class MonthClassActivity extends BaseActivity implements Handler.Callback
 				if (trainanglist.get(position).getBUTTON_NAME().equals("点名")) {
 					goTo(RollcallActivity.class, new Intent()
 							.putExtra("type", "list")
-							.putExtra("json", (Serializable) trainanglist.get(position))
+							.putExtra("json", trainanglist.get(position))
 							.putExtra("trainangementId",trainanglist.get(position).getTRAINANGEMENT_ID()));
 				} else if (trainanglist.get(position).getBUTTON_NAME().equals("训练")) {
 					goTo(TrainActivity.class,new Intent().putExtra("type", "list")
-							.putExtra("json", (Serializable) trainanglist.get(position))
+							.putExtra("json", trainanglist.get(position))
 							.putExtra("trainangementId",trainanglist.get(position).getTRAINANGEMENT_ID()));
 				}
 				else if (trainanglist.get(position).getBUTTON_NAME().equals("回顾")) {

@@ -95,7 +95,7 @@ public class TrainDsContentActivity extends BaseActivity implements Handler.Call
 								+ list.get(i).getSTUDENT_ID() + "!" + title);
 					}
 					String studentList = Global.getInstance().listToString(
-							(ArrayList<String>) contentlist, "@");
+							contentlist, "@");
 					saveTrainangementTestItem(studentList);
 				}else {
 					showToast("没有可更改项");
@@ -267,7 +267,7 @@ public class TrainDsContentActivity extends BaseActivity implements Handler.Call
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 1) {
-			datelist = (ArrayList<String>) data.getExtras().getStringArrayList(
+			datelist = data.getExtras().getStringArrayList(
 					"date");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
