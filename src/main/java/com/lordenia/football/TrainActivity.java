@@ -317,8 +317,8 @@ public class TrainActivity extends BaseActivity implements Handler.Callback {
 		return false;
 	}
 
-	private void getCoachCloseClass(String THPLAN_MAIN_ID) {
-		Global.getCoachCloseClass(aq, THPLAN_MAIN_ID,
+	private void getCoachCloseClass(String trainangementId) {
+		Global.getCoachCloseClass(aq, trainangementId,
 				new OnResultReturnListener() {
 					@Override
 					public void onFault(int resultcode) {
