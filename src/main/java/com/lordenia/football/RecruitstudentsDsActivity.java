@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.androidquery.AQuery;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseActivity;
 import com.lordenia.model.RecruiBean;
@@ -45,8 +44,8 @@ public class RecruitstudentsDsActivity  extends BaseActivity{
 		width = wm.getDefaultDisplay().getWidth();
 		gridview=(MyGridView) findViewById(R.id.gridview);
 		obj=(RecruiBean) getIntent().getSerializableExtra("obj");
-		((AQuery)aq.find(R.id.tv1)).text(obj.getTitle());
-		((AQuery)aq.find(R.id.tv2)).text(obj.getContent());
+		aq.find(R.id.tv1).text(obj.getTitle());
+		aq.find(R.id.tv2).text(obj.getContent());
 		gridview.setAdapter(new GridViewAdapter(obj.getPictureList(),this));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
