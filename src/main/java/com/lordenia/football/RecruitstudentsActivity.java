@@ -22,7 +22,6 @@ import com.lordenia.model.RecruiBean;
 import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.NetImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -51,7 +50,7 @@ public class RecruitstudentsActivity  extends BaseActivity implements Handler.Ca
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				goTo(RecruitstudentsDsActivity.class, new Intent().putExtra("obj", (Serializable) list.get(arg2)));
+				goTo(RecruitstudentsDsActivity.class, new Intent().putExtra("obj", list.get(arg2)));
 			}
 		});
 	}
