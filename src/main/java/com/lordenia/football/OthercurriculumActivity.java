@@ -305,7 +305,7 @@ public class OthercurriculumActivity extends BaseActivity implements Handler.Cal
 			holder.txt2.setText("时间:"+trainanglist.get(position).getATTCLASSDATE()+"  "+trainanglist.get(position).getATTCLASSTIME());
 			holder.txt3.setText("教练:"+trainanglist.get(position).getSTAFF_NAME());
 			holder.txt4.setText("班级:"+trainanglist.get(position).getSTUDENT_CLASS_NAME());
-			holder.txt5.setVisibility(4);
+			holder.txt5.setVisibility(View.INVISIBLE);
 			holder.txt6.setText(trainanglist.get(position).getEdt_sts());
 			holder.txt6.setOnClickListener(new OnClickListener() {
 				
