@@ -33,7 +33,6 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.PickerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -170,7 +169,7 @@ public class OthercurriculumActivity extends BaseActivity implements Handler.Cal
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent i = new Intent();
-				i.putExtra("bean", (Serializable) trainanglist.get(position));
+				i.putExtra("bean", trainanglist.get(position));
 				setResult(1, i);
 				finish();
 			}

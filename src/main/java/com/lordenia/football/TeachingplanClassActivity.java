@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.lordenia.footballs.R;
 import com.lordenia.framework.BaseActivity;
 import com.lordenia.framework.JsonUtils;
@@ -76,7 +75,7 @@ public class TeachingplanClassActivity extends BaseActivity implements Handler.C
 	}
 
 	private void initTitlebar() {
-		((AQuery) aq.find(R.id.titlebar_title)).text(getIntent()
+		aq.find(R.id.titlebar_title).text(getIntent()
 				.getStringExtra("title"));
 		final ImageTextView itv1 = (ImageTextView) findViewById(R.id.itv_1);
 		itv1.setImageResource(R.drawable.fanhui);

@@ -28,7 +28,6 @@ import com.lordenia.ui.NetImageView;
 import com.lordenia.ui.StaticListView;
 import com.lordenia.ui.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class WonderfulmomentActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				goTo(WonderfulmomentDsActivity.class, new Intent().putExtra("json",(Serializable)toplist.get(position)));
+				goTo(WonderfulmomentDsActivity.class, new Intent().putExtra("json",toplist.get(position)));
 			}
 		});
 	}
