@@ -33,7 +33,6 @@ import com.lordenia.ui.ImageTextView;
 import com.lordenia.ui.PickerView;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -170,7 +169,7 @@ public class OthercurriculumActivity extends BaseActivity implements Handler.Cal
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent i = new Intent();
-				i.putExtra("bean", (Serializable) trainanglist.get(position));
+				i.putExtra("bean", trainanglist.get(position));
 				setResult(1, i);
 				finish();
 			}
@@ -305,7 +304,7 @@ public class OthercurriculumActivity extends BaseActivity implements Handler.Cal
 			holder.txt2.setText("时间:"+trainanglist.get(position).getATTCLASSDATE()+"  "+trainanglist.get(position).getATTCLASSTIME());
 			holder.txt3.setText("教练:"+trainanglist.get(position).getSTAFF_NAME());
 			holder.txt4.setText("班级:"+trainanglist.get(position).getSTUDENT_CLASS_NAME());
-			holder.txt5.setVisibility(4);
+			holder.txt5.setVisibility(View.INVISIBLE);
 			holder.txt6.setText(trainanglist.get(position).getEdt_sts());
 			holder.txt6.setOnClickListener(new OnClickListener() {
 				
